@@ -900,4 +900,131 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	setURL(parameterIndex, x);
     }
 
+    public java.io.Reader getCharacterStream(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getCharacterStream>");
+    }
+
+    public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getCharacterStream>");
+    }
+
+    public java.io.Reader getNCharacterStream(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNCharacterStream>");
+    }
+
+    public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNCharacterStream>");
+    }
+
+    public java.sql.NClob getNClob(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNClob>");
+    }
+
+    public java.sql.NClob getNClob(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNClob>");
+    }
+
+    public String getNString(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNString>");
+    }
+
+    public String getNString(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getNString>");
+    }
+
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getObject>");
+    }
+
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getObject>");
+    }
+
+    public java.sql.RowId getRowId(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getRowId>");
+    }
+
+    public java.sql.RowId getRowId(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getRowId>");
+    }
+
+    public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getSQLXML>");
+    }
+
+    public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.getSQLXML>");
+    }
+
+    public void setAsciiStream(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setAsciiStream>");
+    }
+
+    public void setAsciiStream(String parameterName, java.io.InputStream inputStream) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setAsciiStream>");
+    }
+
+    public void setBinaryStream(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setBinaryStream>");
+    }
+
+    public void setBinaryStream(String parameterName, java.io.InputStream inputStream) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setBinaryStream>");
+    }
+
+    public void setBlob(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setBlob>");
+    }
+
+    public void setBlob(String parameterName, java.io.InputStream inputStream) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setBlob>");
+    }
+
+    public void setCharacterStream(String parameterName, java.io.Reader reader, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setCharacterStream>");
+    }
+
+    public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setCharacterStream>");
+    }
+
+    public void setClob(String parameterName, java.io.Reader reader, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setClob>");
+    }
+
+    public void setClob(String parameterName, java.io.Reader reader) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setClob>");
+    }
+
+    public void setNCharacterStream(String parameterName, java.io.Reader reader, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNCharacterStream>");
+    }
+
+    public void setNCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNCharacterStream>");
+    }
+
+    public void setNClob(String parameterName, java.io.Reader reader, long n) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNClob>");
+    }
+
+    public void setNClob(String parameterName, java.io.Reader reader) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNClob>");
+    }
+
+    public void setNClob(String parameterName, java.sql.NClob nClob) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNClob>");
+    }
+
+    public void setNString(String parameterName, String x) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setNString>");
+    }
+
+    public void setRowId(String parameterName, java.sql.RowId rowId) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setRowId>");
+    }
+
+    public void setSQLXML(String parameterName, java.sql.SQLXML sQLXML) throws SQLException {
+	throw new RdbException(17023, "<CallableStatement.setSQLXML>");
+    }
 };

@@ -2661,7 +2661,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			if ( isThin ) {
 				String si = RL.getServerFullVersion();
 				String stn = RL.getServerTypeName();
-				int pid = RL.getClientPID();
+				String pid = RL.getClientPID();
 				
 				inst = si.substring(6);
 				v = new StringBuffer(Util.prettyVersion(si))
@@ -3348,5 +3348,31 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		return false;
 	}
 
-	
+public void closeOnCompletion() throws SQLException {
+		throw new RdbException(17023, "<Statement.closeOnCompletion>");
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw new RdbException(17023, "<Statement.isCloseOnCompletion>");
+	}
+
+	public boolean isClosed() throws SQLException {
+		throw new RdbException(17023, "<Statement.isClosed>");
+	}
+
+	public boolean isPoolable() throws SQLException {
+		throw new RdbException(17023, "<Statement.isPoolable>");
+	}
+
+	public boolean isWrapperFor(Class<?> type) throws SQLException {
+		throw new RdbException(17023, "<Statement.isWrapperFor>");
+	}
+
+	public void setPoolable(boolean flag) throws SQLException {
+		throw new RdbException(17023, "<Statement.setPoolable>");
+	}
+
+	public <T> T unwrap(Class<T> type) throws SQLException {
+		throw new RdbException(17023, "<Statement.unwrap>");
+	}
 }

@@ -16,6 +16,11 @@ public final static int RDB_ERROR = 99000;
 static ResourceBundle literalResources=null;
 static String literalResourcesBundleName;
 
+// The driver's own bundle is loaded before any literal is asked for.
+static {
+  loadLiterals("oracle.rdb.jdbc.common.Literals");
+}
+
 /**
  * Reloads only when nothing is loaded yet or the bundle name changes. A missing bundle ends the
  * JVM with exit code 1.

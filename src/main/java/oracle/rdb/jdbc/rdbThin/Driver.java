@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 
 import oracle.rdb.jdbc.common.ConstantsImp;
@@ -80,6 +81,11 @@ public class Driver implements java.sql.Driver, ConstantsImp {
 
   void setTraceLevel(int lev) throws Exception {
     drvConn.setTraceLevel(lev);
+  }
+
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException(
+      TextLiterals.getOraMsg(17023, new String[] { "<Driver.getParentLogger>" }), "0A000", 17023);
   }
 
 }

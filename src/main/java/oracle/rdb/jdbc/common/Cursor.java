@@ -1,0 +1,27 @@
+package oracle.rdb.jdbc.common;
+
+import java.sql.SQLException;
+
+/**
+ * A cursor of the database layer: its statement handle, cursor handle and the handle of the
+ * statement it was prepared from.
+ */
+public class Cursor {
+
+  public int sHandle;
+  public int cHandle;
+  public int pHandle;
+  Rdb RL;
+  int CTX;
+
+  Cursor() {
+  }
+
+  Cursor(Rdb rl, int ctx, int cHandle, String name, ResultSet rs) {
+    throw new UnsupportedOperationException("[C]");
+  }
+
+  Cursor(ResultSet rs) throws SQLException {
+    throw new UnsupportedOperationException("[C]");
+  }
+}

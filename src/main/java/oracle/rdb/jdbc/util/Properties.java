@@ -1,0 +1,65 @@
+package oracle.rdb.jdbc.util;
+
+/**
+ * Connection and server properties. Values are mostly strings, but a property may hold any
+ * object (the allowed databases are a Vector).
+ */
+public class Properties extends java.util.Properties {
+
+  /**
+   * Turns a keyword into its canonical spelling, e.g. for a command line that accepts
+   * abbreviations.
+   */
+  public interface Keywords {
+    public String getCanonicalKeyword(String keyword);
+  }
+
+  /** the keywords of the command line these properties came from, if any */
+  public Keywords cli = null;
+
+  public Properties() {
+    super();
+  }
+
+  /**
+   * A copy of the given properties, their defaults included.
+   */
+  public Properties(java.util.Properties p) {
+    super();
+    if (p != null) {
+      java.util.Enumeration e = p.propertyNames();
+      while (e.hasMoreElements()) {
+        String key = (String) e.nextElement();
+        put(key, p.getProperty(key));
+      }
+      putAll(p);
+      if (p instanceof Properties)
+        cli = ((Properties) p).cli;
+    }
+  }
+
+  public String getString(String key) {
+    Object o = get(key);
+    if (o == null)
+      return null;
+    return o.toString();
+  }
+
+  public String getString(String key, String def) {
+    String s = getString(key);
+    if (s == null)
+      return def;
+    return s;
+  }
+
+  public boolean getBoolean(String key, boolean def) {
+    String s = getString(key);
+    if (s == null)
+      return def;
+    return Util.toBoolean(s);
+  }
+
+  public Object getPropertyObject(String key) {
+    return get(key);
+  }
+}
