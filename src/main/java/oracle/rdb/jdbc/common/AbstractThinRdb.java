@@ -1,58 +1,51 @@
 package oracle.rdb.jdbc.common;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.Socket;
 import java.sql.SQLException;
-import java.util.Hashtable;
+
+import oracle.rdb.jdbc.util.Util;
 
 /**
- * The thin client's Rdb: the socket to the thin server, the welcome and the init / attach
- * handshake, and the state that both sides of the driver share.
+ * The thin client's Rdb: the socket to the thin server, the welcome the server sends on it and
+ * the init / attach handshake. The operations themselves go through the Client.
  */
-public abstract class AbstractThinRdb implements Rdb, ConstantsImp {
+public abstract class AbstractThinRdb extends CommonRdb {
 
+  protected ThinConnect thinConnect;
+  protected Socket socket;
   protected int rdbHandle;
   protected DataInputStream thinReceive;
   protected DataOutputStream thinSend;
-  protected int traceLevelVal;
   protected Client baseClient;
   protected DataOutputStream outStream;
   protected boolean serverConnected;
-  protected byte[] lastDbk;
-  protected Hashtable stmtTable = new Hashtable();
+
+  // what the server said of itself in its welcome and in its answer to the init
+  protected int[] welcome;
+  protected String serverClientId;
+  String serverName;
+  String serverTypeName;
+  String clientPID;
+  String executorName;
+  int defaultFetchSize;
 
   protected AbstractThinRdb(ThinConnect nc, int traceLevel) {
+    thinConnect = nc;
     traceLevelVal = traceLevel;
   }
 
-  public int InitWithDb(int[] initArray, String db, String url) throws Exception {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public int InitControl(String user, String pass, String oper, int[] initArray) throws Exception {
-    throw new UnsupportedOperationException("[F]");
-  }
-
-  public void Cleanup(int rdbHandle) throws Exception {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  protected int redirectServer(String node, int port, int[] initArray) throws Exception {
-    throw new UnsupportedOperationException("[F]");
-  }
-
-  protected void noFreeServer() throws Exception {
-    throw new UnsupportedOperationException("[F]");
-  }
-
-  public int Connect(int rdbHandle, String dbSpec, String dbUser, String dbPass, String dbFlags,
-      String conName, int lev, int lw, int txType, int txAuto, boolean wait, int errCode)
-      throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
+  /**
+   * Connects to the server at node:port, reads its welcome and sends the init for db.
+   */
   public int InitRdb(String node, int port, String db, String url) throws Exception {
-    throw new UnsupportedOperationException("[B]");
+    if (tracing(16))
+      Debug.method(this, this, new Object[] { node, new Integer(port), db, url });
+    openSocket(node, port);
+    return InitWithDb(welcome, db, url);
   }
 
   public int InitRdb(String passNode, int passPort, String node, int port, String db, String url)
@@ -65,56 +58,130 @@ public abstract class AbstractThinRdb implements Rdb, ConstantsImp {
     throw new UnsupportedOperationException("[F]");
   }
 
+  /**
+   * Opens the socket (through the SSL socket factory for an SSL server) and reads the welcome:
+   * welcome, instance, client id, max clients, number of clients and pid.
+   */
+  protected void openSocket(String node, int port) throws Exception {
+    getStats().startTimer(Statistics.STAT_CONNECT_TIME);
+    if (thinConnect != null && thinConnect.server != null && thinConnect.server.useSSL)
+      socket = Security.getSocketFactory(new ConnectContext(thinConnect.server))
+          .createSocket(node, port);
+    else
+      socket = new Socket(node, port);
+    socket.setTcpNoDelay(true);
+    thinReceive = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+    thinSend = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+    welcome = new int[5];
+    welcome[0] = thinReceive.readInt();
+    welcome[1] = thinReceive.readInt();
+    serverClientId = thinReceive.readUTF();
+    welcome[2] = thinReceive.readInt();
+    welcome[3] = thinReceive.readInt();
+    welcome[4] = thinReceive.readInt();
+    getStats().endTimer(Statistics.STAT_CONNECT_TIME);
+  }
+
+  /**
+   * Sends the init for db and reads the handle the server answers. A server that takes the client
+   * then tells its name and type, the client's pid and executor, and its default fetch size; a
+   * pool server answers -3 followed by the node and port to go to, a busy one -2 or -4.
+   */
+  public int InitWithDb(int[] initArray, String db, String url) throws Exception {
+    thinSend.writeInt(OP_INIT);
+    thinSend.writeUTF(db == null ? "" : db);
+    thinSend.writeUTF(url == null ? "" : url);
+    thinSend.writeInt(IdentImp.currentDriverVersion());
+    thinSend.writeInt(IdentImp.currentDriverInstance());
+    thinSend.flush();
+    int handle = thinReceive.readInt();
+    if (handle > 0) {
+      serverName = thinReceive.readUTF();
+      serverTypeName = thinReceive.readUTF();
+      clientPID = thinReceive.readUTF();
+      executorName = thinReceive.readUTF();
+      defaultFetchSize = thinReceive.readInt();
+    }
+    return handle;
+  }
+
+  public int InitControl(String user, String pass, String oper, int[] initArray) throws Exception {
+    throw new UnsupportedOperationException("[F]");
+  }
+
+  public void Cleanup(int rdbHandle) throws Exception {
+    serverConnected = false;
+    Util.closeSocket(socket);
+  }
+
+  protected int redirectServer(String node, int port, int[] initArray) throws Exception {
+    throw new UnsupportedOperationException("[F]");
+  }
+
+  protected void noFreeServer() throws Exception {
+    throw new UnsupportedOperationException("[F]");
+  }
+
+  /**
+   * Attaches the database; op is the operation code the request goes out with, and without
+   * waitForReply no answer is read (0 is returned).
+   */
+  public int Connect(int rdbHandle, String dbSpec, String dbUser, String dbPass, String dbFlags,
+      String conName, int lev, int lw, int txType, int txAuto, boolean waitForReply, int op)
+      throws SQLException {
+    Object res = baseClient.call(op, "Connect", new Object[] { new Integer(rdbHandle), dbSpec,
+      dbUser, dbPass, dbFlags, conName, new Integer(lev), new Integer(lw), new Integer(txType),
+      new Integer(txAuto) }, waitForReply);
+    getStats().incrStat(Statistics.STAT_CONNECTS, 1);
+    getStats().setLastConnect();
+    return (res == null) ? 0 : ((Integer) res).intValue();
+  }
+
   public void logDetails() throws Exception {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public boolean tracing(int level) {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public int traceLevel() {
-    throw new UnsupportedOperationException("[B]");
+    Debug.message(this, this, "server " + getServerName() + " (" + getServerTypeName()
+        + ") version " + getServerFullVersion() + " pid " + Util.prettyPID(getServerPID())
+        + " client " + serverClientId + " pid " + Util.prettyPID(getClientPID()));
   }
 
   public void setTraceLevel(int lev) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public Statistics getStats() {
-    throw new UnsupportedOperationException("[B]");
+    super.setTraceLevel(lev);
+    if (serverConnected)
+      baseClient.call("setTraceLevel", new Object[] { new Integer(lev) });
   }
 
   public boolean inNative() {
     return false;
   }
 
+  /**
+   * Sends the queued requests, which want no reply.
+   */
   public void executeQueue() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    try {
+      if (serverConnected && !sendQueue.isEmpty()) {
+        baseClient.sendQueue();
+        outStream.flush();
+      }
+    } catch (SQLException se) {
+      throw se;
+    } catch (Exception e) {
+      throw new RdbException(99009, e);
+    }
   }
 
-  public void addEntry(int op, int ctx, int sHandle, int cHandle) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public boolean ignoreStatementCancel() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public void setIgnoreStatementCancel(boolean ignore) {
-    throw new UnsupportedOperationException("[B]");
-  }
-
+  /**
+   * The server's version as the welcome gave it: version, a separator, then the instance date.
+   */
   public String getServerFullVersion() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return welcome[0] + "-" + welcome[1];
   }
 
   public int getServerPID() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return welcome[4];
   }
 
   public String getServerClientId() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return serverClientId;
   }
 
   public void setMaxClients(int max) throws SQLException {

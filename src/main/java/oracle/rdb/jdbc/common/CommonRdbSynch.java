@@ -9,63 +9,70 @@ import rdb.JNI;
 /**
  * The common.Rdb operations carried out on the native database interface (RJ).
  */
-public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
+public abstract class CommonRdbSynch extends CommonRdb {
 
   protected JNI RJ;
   protected boolean useMP;
+  protected NativeConnect nativeConnect;
+  protected ClientInfo clientInfo;
 
   public CommonRdbSynch() {
   }
 
   public CommonRdbSynch(NativeConnect nc, ClientInfo ci_in, int traceLev) {
+    nativeConnect = nc;
+    clientInfo = ci_in;
+    traceLevelVal = traceLev;
   }
 
-  public boolean tracing(int level) {
-    throw new UnsupportedOperationException("[B]");
+  /**
+   * Statements of these types write to the database.
+   */
+  static boolean isWrite(int stmtType) {
+    switch (stmtType) {
+    case Statement.STMT_TYPE_INSERT:
+    case Statement.STMT_TYPE_UPDATE:
+    case Statement.STMT_TYPE_DELETE:
+    case Statement.STMT_TYPE_CREATE:
+    case Statement.STMT_TYPE_DROP:
+    case Statement.STMT_TYPE_GRANT:
+    case Statement.STMT_TYPE_REVOKE:
+    case Statement.STMT_TYPE_ALTER:
+    case Statement.STMT_TYPE_TRUNCATE:
+      return true;
+    }
+    return false;
   }
 
-  public int traceLevel() {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public void setTraceLevel(int lev) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public Statistics getStats() {
-    throw new UnsupportedOperationException("[B]");
+  void trace(Object[] args) {
+    if (tracing(4096))
+      Debug.method(this, this, Debug.callerName(), args);
   }
 
   public boolean inNative() {
-    throw new UnsupportedOperationException("[B]");
+    return true;
   }
 
   public void executeQueue() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public void addEntry(int op, int ctx, int sHandle, int cHandle) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public boolean ignoreStatementCancel() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
-  }
-
-  public void setIgnoreStatementCancel(boolean ignore) {
-    throw new UnsupportedOperationException("[B]");
+    // the queued requests (statement releases) are run here at once
+    for (int i = 0; i < sendQueue.size(); i++) {
+      Object[] args = sendQueue.getArgs(i);
+      if (sendQueue.getOp(i) == OP_RELEASE)
+        RJ.release(((Integer) args[1]).intValue());
+    }
+    sendQueue.clear();
   }
 
   public String getServerFullVersion() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return IdentImp.currentDriverVersion() + "-" + IdentImp.currentDriverInstance();
   }
 
   public int getServerPID() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return (int) ProcessHandle.current().pid();
   }
 
   public String getServerClientId() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return "";
   }
 
   public void setMaxClients(int max) throws SQLException {
@@ -73,31 +80,36 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
   }
 
   public int Connect(int rdbHandle, String dbSpec, String dbUser, String dbPass, String dbFlags, String conName, int lev, int lw, int txType, int txAuto) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { dbSpec, dbUser });
+    getStats().incrStat(Statistics.STAT_CONNECTS, 1);
+    getStats().setLastConnect();
+    return RJ.attach(dbSpec, dbUser, dbPass, lev, lw, txAuto == 1);
   }
 
   public String getClientPID() {
-    throw new UnsupportedOperationException("[B]");
+    return String.valueOf(ProcessHandle.current().pid());
   }
 
   public String getClientExecutorName() {
-    throw new UnsupportedOperationException("[B]");
+    return "";
   }
 
   public String getServerTypeName() {
-    throw new UnsupportedOperationException("[B]");
+    return null;
   }
 
   public String getServerName() {
-    throw new UnsupportedOperationException("[B]");
+    return null;
   }
 
   public void Cleanup (int rdbHandle) throws Exception {
-    throw new UnsupportedOperationException("[B]");
+    RJ.detachAll();
   }
 
   public int PrepareStmt(int ctx, int ttype, int flags, String stmtStr, String tab, int[] vars) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx), new Integer(ttype), stmtStr });
+    getStats().incrStat(Statistics.STAT_PREPARES, 1);
+    return RJ.prepare(ctx, stmtStr, isWrite(ttype), tab, vars);
   }
 
   public int PrepareCachedStmt(TableCursor tc) throws SQLException {
@@ -113,11 +125,21 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
   }
 
   public int ExecuteStmt(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(tc.sHandle) });
+    return RJ.execute(tc.sHandle);
   }
 
   public int ExecuteImmed(int ctx, int stmtType, String stmtStr) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx), new Integer(stmtType), stmtStr });
+    getStats().incrStat(Statistics.STAT_IMMEDIATES, 1);
+    switch (stmtType) {
+    case Statement.STMT_TYPE_SET_RO:
+      return StartTrans(ctx, Statement.STMT_TRANS_READ_ONLY);
+    case Statement.STMT_TYPE_SET_RW:
+    case Statement.STMT_TYPE_SET_BU:
+      return StartTrans(ctx, Statement.STMT_TRANS_READ_WRITE);
+    }
+    return RJ.executeImmediate(ctx, stmtStr, isWrite(stmtType));
   }
 
   public int[] ExecuteBatch(Queue q) throws SQLException {
@@ -129,7 +151,10 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
   }
 
   public int ExecuteInsert(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(tc.sHandle) });
+    int n = RJ.executeInsert(tc.sHandle);
+    lastDbk = RJ.lastDbk();
+    return n;
   }
 
   public int DeclareCurs(int ctx, String c_name, int sHandle, int insert) throws SQLException {
@@ -249,27 +274,42 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
   }
 
   public int ReleaseStmt(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(tc.sHandle) });
+    RJ.release(tc.sHandle);
+    return 0;
   }
 
   public int StartTrans(int ctx, int trans) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx), new Integer(trans) });
+    getStats().incrStat(Statistics.STAT_EXP_TRANS, 1);
+    RJ.startTrans(ctx, trans == Statement.STMT_TRANS_READ_ONLY);
+    return 0;
   }
 
   public int SetDefTrans(int ctx, int autoCommit, int trans, int wait, int forceTT, int txAuto) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx), new Integer(autoCommit), new Integer(trans) });
+    RJ.setDefTrans(ctx, autoCommit == 1, trans, wait, forceTT == 1);
+    return 0;
   }
 
   public int CommitTrans(int ctx) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx) });
+    RJ.commit(ctx);
+    return 0;
   }
 
   public int RollTrans(int ctx) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx) });
+    RJ.rollback(ctx);
+    return 0;
   }
 
   public int Disconnect(int ctx, boolean fin) throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    trace(new Object[] { new Integer(ctx), new Boolean(fin) });
+    getStats().incrStat(Statistics.STAT_DISCONNECTS, 1);
+    getStats().setLastDisconnect();
+    RJ.detach(ctx);
+    return 0;
   }
 
   public String GetStrVal(TableCursor tc) throws SQLException {
@@ -385,7 +425,7 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
   }
 
   public String GetLastError() throws SQLException {
-    throw new UnsupportedOperationException("[B]");
+    return RJ.lastError();
   }
 
   public String GetDbInfo(int ctx, int[] cs) throws SQLException {
@@ -424,23 +464,8 @@ public abstract class CommonRdbSynch implements Rdb, ConstantsImp {
     throw new UnsupportedOperationException("[E]");
   }
 
-  public Integer getStatementId( int cHandle ) {
-    throw new UnsupportedOperationException("[C]");
-  }
-
-  public void addStatementId( int cHandle, int sHandle) {
-    throw new UnsupportedOperationException("[C]");
-  }
-
-  public void removeStatementId(int cHandle ) {
-    throw new UnsupportedOperationException("[C]");
-  }
-
   public int getDefaultFetchSize() {
     throw new UnsupportedOperationException("[C]");
   }
 
-  public byte [] getLastDbk() {
-    throw new UnsupportedOperationException("[C]");
-  }
 }

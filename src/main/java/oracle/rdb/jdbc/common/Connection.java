@@ -1,8 +1,10 @@
 package oracle.rdb.jdbc.common;
 
 import java.sql.SQLException;
+import java.sql.SQLWarning;
 
 import oracle.rdb.jdbc.util.Properties;
+import oracle.rdb.jdbc.util.Util;
 
 /**
  * A connection to a database through the driver's database layer (RL).
@@ -10,80 +12,168 @@ import oracle.rdb.jdbc.util.Properties;
 public class Connection implements java.sql.Connection, ConstantsImp {
 
 	Rdb RL;
+	int CTX;
 	boolean connOpen;
 	boolean connIsControl;
 	boolean connRollbackOnDeadlock;
+	boolean connAutoCommit = true;
+	boolean connReadOnly;
+	boolean connUseHints;
+	boolean connInTrans;
+	boolean connInRWTrans;
+	boolean connInROTrans;
+	int connFetchSize = 100;
+	int connLockWait;
+	int connIsolation = TRANSACTION_SERIALIZABLE;
+	int connHoldability = 1;
+	String connDialect;
+	String connDbspec;
+	String connURL;
+	Properties connInfo;
+	SQLWarning connWarning;
+	int connSQLCacheMax;
+	boolean connSQLCachePS;
 
 	Connection() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		this(null);
 	}
 
 	Connection(Rdb rl) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		// nothing is attached, so the connection is not open
+		RL = rl;
 	}
 
 	Connection(Rdb rl, String database, String url, Properties info) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		RL = rl;
+		if (RL.tracing(2)) {
+			Object[] args = new Object[] { database, url };
+			Debug.method(RL, this, args);
+		}
+		connDbspec = database;
+		connURL = url;
+		connInfo = info;
+		connFetchSize = RL.getDefaultFetchSize();
+		if (property("fetchsize") != null) {
+			connFetchSize = Integer.decode(property("fetchsize")).intValue();
+		}
+		if (property("lockwait") != null) {
+			connLockWait = Integer.decode(property("lockwait")).intValue();
+		}
+		connUseHints = Util.toBoolean(property("usehints"));
+		connRollbackOnDeadlock = Util.toBoolean(property("rollbackondeadlock"));
+		connDialect = property("dialect");
+		connIsControl = (property("control") != null);
+		// a control connection talks to the server alone and attaches no database
+		if (!connIsControl) {
+			CTX = RL.Connect(0, database, property("user"), property("password"),
+					property("flags"), null, connIsolation, connLockWait, 0, 1);
+		}
+		connOpen = true;
+	}
+
+	/**
+	 * A property of the connection, looked up as given and in lower case (the URL gives its
+	 * properties in lower case).
+	 */
+	String property(String name) {
+		String v = connInfo.getProperty(name);
+		if (v == null) {
+			v = connInfo.getProperty(name.toLowerCase());
+		}
+		return v;
+	}
+
+	/**
+	 * Passes the autocommit, isolation, lock wait and read-only settings to the database as its
+	 * default transaction.
+	 */
+	void setDefTrans() throws SQLException {
+		RL.SetDefTrans(CTX, connAutoCommit ? 1 : 0, connIsolation, connLockWait,
+				connReadOnly ? 1 : 0, 1);
+	}
+
+	void checkOpen() throws SQLException {
+		if (!connOpen) {
+			throw new RdbException(17008);
+		}
 	}
 
 	int getRdbCtx() {
-		throw new UnsupportedOperationException("[B]");
+		return CTX;
 	}
 
 	int getFetchSize() {
-		throw new UnsupportedOperationException("[B]");
+		return connFetchSize;
 	}
 
 	String getDialect() {
-		throw new UnsupportedOperationException("[B]");
+		return connDialect;
 	}
 
 	boolean keepingSQLCache() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCacheMax != 0;
 	}
 
 	boolean keepingPSCache() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCachePS && connSQLCacheMax != 0;
 	}
 
 	boolean getUseHints() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connUseHints;
 	}
 
 	boolean isAutoCommit() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connAutoCommit;
 	}
 
 	boolean isInTrans() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connInTrans;
 	}
 
 	boolean isOpen() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connOpen;
 	}
 
 	boolean isControl() throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		return connIsControl;
 	}
 
 	void setInTrans(boolean inTrans) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		connInTrans = inTrans;
+		if (!inTrans) {
+			connInRWTrans = false;
+			connInROTrans = false;
+		}
 	}
 
 	void setInRWTrans() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		connInTrans = true;
+		connInRWTrans = true;
 	}
 
 	void setInROTrans() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		connInTrans = true;
+		connInROTrans = true;
 	}
 
 	void forceCommit() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		if (RL.tracing(1)) {
+			Debug.method(RL, this);
+		}
+		RL.executeQueue();
+		RL.CommitTrans(CTX);
+		RL.getStats().incrStat(Statistics.STAT_EXP_COMMITS, 1);
+		setInTrans(false);
 	}
 
 	void forceRollback() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		if (RL.tracing(1)) {
+			Debug.method(RL, this);
+		}
+		RL.executeQueue();
+		RL.RollTrans(CTX);
+		RL.getStats().incrStat(Statistics.STAT_EXP_ROLLBACKS, 1);
+		setInTrans(false);
 	}
 
 	void addToSQLCache(Statement s) throws SQLException {
@@ -139,7 +229,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	void setFetchSize(int rows) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		connFetchSize = rows;
 	}
 
 	void stopClient(String id) throws SQLException {
@@ -151,11 +241,11 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	String getDbspec() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connDbspec;
 	}
 
 	String getDbURL() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connURL;
 	}
 
 	public void abort(java.util.concurrent.Executor executor) throws SQLException {
@@ -163,15 +253,38 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public void clearWarnings() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		connWarning = null;
 	}
 
 	public void close() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		if (!connOpen) {
+			return;
+		}
+		if (RL.tracing(2)) {
+			Debug.method(RL, this);
+		}
+		connOpen = false;
+		try {
+			RL.executeQueue();
+			if (!connIsControl) {
+				RL.Disconnect(CTX, true);
+			}
+			RL.getStats().incrStat(Statistics.STAT_DISCONNECTS, 1);
+			RL.getStats().setLastDisconnect();
+		} finally {
+			try {
+				RL.Cleanup(0);
+			} catch (SQLException se) {
+				throw se;
+			} catch (Exception e) {
+				throw new RdbException(e);
+			}
+		}
 	}
 
 	public void commit() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		checkOpen();
+		forceCommit();
 	}
 
 	public java.sql.Array createArrayOf(String string, Object[] objects) throws SQLException {
@@ -195,15 +308,17 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.Statement createStatement() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return createStatement(1003, 1007, connHoldability);
 	}
 
-	public java.sql.Statement createStatement(int n, int n2, int n22) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		checkOpen();
+		return new Statement(RL, this, resultSetType, resultSetConcurrency,
+				resultSetHoldability, 2);
 	}
 
-	public java.sql.Statement createStatement(int n, int n2) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException {
+		return createStatement(resultSetType, resultSetConcurrency, connHoldability);
 	}
 
 	public java.sql.Struct createStruct(String string, Object[] objects) throws SQLException {
@@ -211,7 +326,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public boolean getAutoCommit() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connAutoCommit;
 	}
 
 	public String getCatalog() throws SQLException {
@@ -227,7 +342,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public int getHoldability() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connHoldability;
 	}
 
 	public java.sql.DatabaseMetaData getMetaData() throws SQLException {
@@ -243,7 +358,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public int getTransactionIsolation() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connIsolation;
 	}
 
 	public java.util.Map getTypeMap() throws SQLException {
@@ -251,7 +366,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.SQLWarning getWarnings() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connWarning;
 	}
 
 	public boolean isClosed() throws SQLException {
@@ -259,7 +374,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public boolean isReadOnly() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		return connReadOnly;
 	}
 
 	public boolean isValid(int n) throws SQLException {
@@ -315,15 +430,27 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public void rollback() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		checkOpen();
+		forceRollback();
 	}
 
 	public void rollback(java.sql.Savepoint savepoint) throws SQLException {
 		throw new UnsupportedOperationException("[B]");
 	}
 
-	public void setAutoCommit(boolean flag) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public void setAutoCommit(boolean autoCommit) throws SQLException {
+		if (RL.tracing(1)) {
+			Object[] args = new Object[] { new Boolean(autoCommit) };
+			Debug.method(RL, this, args);
+		}
+		checkOpen();
+		RL.executeQueue();
+		connAutoCommit = autoCommit;
+		setDefTrans();
+		// turning autocommit on commits the transaction in progress
+		if (autoCommit) {
+			setInTrans(false);
+		}
 	}
 
 	public void setCatalog(String string) throws SQLException {
@@ -340,16 +467,18 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 				new String[] { "<Connection.setClientInfo>" }), "0A000", 17023, null);
 	}
 
-	public void setHoldability(int parameterIndex) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public void setHoldability(int holdability) throws SQLException {
+		connHoldability = holdability;
 	}
 
 	public void setNetworkTimeout(java.util.concurrent.Executor executor, int x) throws SQLException {
 		throw new RdbException(17023, "<Connection.setNetworkTimeout>");
 	}
 
-	public void setReadOnly(boolean flag) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public void setReadOnly(boolean readOnly) throws SQLException {
+		checkOpen();
+		connReadOnly = readOnly;
+		setDefTrans();
 	}
 
 	public java.sql.Savepoint setSavepoint() throws SQLException {
@@ -364,8 +493,10 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 		throw new RdbException(17023, "<Connection.setSchema>");
 	}
 
-	public void setTransactionIsolation(int parameterIndex) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public void setTransactionIsolation(int level) throws SQLException {
+		checkOpen();
+		connIsolation = level;
+		setDefTrans();
 	}
 
 	public void setTypeMap(java.util.Map map) throws SQLException {

@@ -18,7 +18,9 @@ public class Cursor {
   }
 
   Cursor(Rdb rl, int ctx, int cHandle, String name, ResultSet rs) {
-    throw new UnsupportedOperationException("[C]");
+    RL = rl;
+    CTX = ctx;
+    this.cHandle = cHandle;
   }
 
   Cursor(ResultSet rs) throws SQLException {

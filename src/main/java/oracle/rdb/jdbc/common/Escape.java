@@ -7,11 +7,15 @@ import java.sql.SQLException;
  */
 public class Escape {
 
+  static Escape instance = new Escape();
+
   static Escape getInstance() {
-    throw new UnsupportedOperationException("[C]");
+    return instance;
   }
 
   String makeNative(Rdb rl, String sql, String dialect) throws SQLException {
+    if (sql.indexOf('{') == -1)
+      return sql;
     throw new UnsupportedOperationException("[C]");
   }
 }

@@ -154,7 +154,7 @@ public class Security implements ConstantsImp{
 	PwdA = hash(Passwd);
 	seed1 = (seedA[0] ^ PwdA[0]) % msb1;
 	seed2 = (seedA[1] ^ PwdA[1]) % msb1;
-	strChars = new char[Passwd.length()];  
+	strChars = Passwd.toCharArray();  
 	for (int i = 0; i < Passwd.length(); i++) {
         	// crypt
         	seed1 = (seed1 * 3 + seed2) % msb1;
@@ -201,7 +201,7 @@ public class Security implements ConstantsImp{
 
     public static ServerSocketFactory getServerSocketFactory(ConnectContext cc)  throws Exception{
         ServerInfo si = cc.SI;
-        String[] SSLInfo = si.SSLInfo;
+        String[] SSLInfo = (si.SSLInfo == null) ? new String[7] : si.SSLInfo;
         return getServerSocketFactory(si.useSSLDefault,SSLInfo[0],SSLInfo[1],SSLInfo[2],SSLInfo[3],SSLInfo[4],SSLInfo[5],SSLInfo[6]);
     }
 
@@ -223,7 +223,7 @@ public class Security implements ConstantsImp{
 
     public static SocketFactory getSocketFactory(ConnectContext cc) throws Exception {
         ServerInfo si = cc.SI;
-        String[] SSLInfo = si.SSLInfo;
+        String[] SSLInfo = (si.SSLInfo == null) ? new String[7] : si.SSLInfo;
         return getSocketFactory(si.useSSLDefault,SSLInfo[0],SSLInfo[1],SSLInfo[2],SSLInfo[3],SSLInfo[4],SSLInfo[5],SSLInfo[6]);
     }
 
@@ -323,7 +323,7 @@ public class Security implements ConstantsImp{
         String dp2=null;
         try{
             if( cp != null){
-                if( dbPass != null && dbPass.length() != 34 &&  ! dbPass.startsWith("0x") ) {
+                if( dbPass != null ) {
                     dp1=hexDigest("MD5",dbPass);
                     dp2=hexDigest("MD5",cp);
                     if( cp.equals(dp1) || dp1.equals(dp2) || dbPass .equals(dp2))

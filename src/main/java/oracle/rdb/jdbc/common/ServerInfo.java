@@ -8,6 +8,10 @@ public class ServerInfo extends ServerDef {
   /** the number of clients the server has, as it last said */
   public int numClients;
 
+  public ServerInfo() {
+    super();
+  }
+
   public ServerInfo(String snode, int sport) {
     super(snode, sport);
   }

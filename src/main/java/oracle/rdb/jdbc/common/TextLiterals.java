@@ -48,7 +48,7 @@ public static String getOraMsg(int errNum) {
 	String  res;
 
 	res =  getLiteral("ORA-"+errNum);
-	if(res.equals(String.valueOf(errNum)))
+	if(res.equals("ORA-"+errNum))
 		return(getLiteral("ORA-17034")+errNum);
 	else
 		return(res);
@@ -62,7 +62,7 @@ public static String getOraMsg(int errNum, String rep[]) {
 	String  res;
 
 	res =  getLiteral("ORA-"+errNum, rep);
-	if(res.equals(String.valueOf(errNum)))
+	if(res.equals("ORA-"+errNum))
 		return(getLiteral("ORA-17034")+errNum);
 	else
 		return(res);
@@ -75,7 +75,7 @@ public static String getRdbJMsg(int errNum) {
 	String  res;
 
 	res =  getLiteral("RDB-"+errNum);
-	if(res.equals(String.valueOf(errNum)))
+	if(res.equals("RDB-"+errNum))
 		return(getLiteral("ORA-17034")+errNum);
 	else
 		return(res);
@@ -89,7 +89,7 @@ public static String getRdbJMsg(int errNum, String rep[]) {
 	String  res;
 
 	res =  getLiteral("RDB-"+errNum, rep);
-	if(res.equals(String.valueOf(errNum)))
+	if(res.equals("RDB-"+errNum))
 		return(getLiteral("ORA-17034")+errNum);
 	else
 		return(res);
@@ -104,7 +104,7 @@ public static String getTextLiteral(int num) {
 	// Literal numbers are offset by 10000, e.g. 25 looks up "LIT-10025".
 	num += 10000;
 	res =  getLiteral("LIT-"+num);
-	if(res.equals(String.valueOf(num)))
+	if(res.equals("LIT-"+num))
 		return(getLiteral("LIT-10025")+(num-10000));
 	else
 		return(res);

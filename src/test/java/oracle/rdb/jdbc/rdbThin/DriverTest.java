@@ -1,0 +1,37 @@
+package oracle.rdb.jdbc.rdbThin;
+
+import static org.junit.Assert.*;
+
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import oracle.rdb.jdbc.common.TextLiterals;
+import org.junit.Test;
+
+public class DriverTest {
+
+  /** J2: the driver registers itself and answers for its URLs, properties and versions. */
+  @Test
+  public void driverFacts() throws Exception {
+    Class.forName("oracle.rdb.jdbc.rdbThin.Driver");
+    java.sql.Driver d = DriverManager.getDriver("jdbc:rdbThin://h:1/db");
+    assertTrue(d instanceof Driver);
+    assertTrue(d.acceptsURL("jdbc:rdbThin://h:1/db"));
+    assertFalse(d.acceptsURL("jdbc:other:x"));
+    assertFalse(d.acceptsURL("jdbc:rdbthin://h:1/db"));
+
+    DriverPropertyInfo[] pi = d.getPropertyInfo("jdbc:rdbThin://h:1/db", null);
+    String[] names = { "user", "password", "flags", "tracelevel", "encoding", "security" };
+    assertEquals(6, pi.length);
+    String missing = TextLiterals.getLiteral("LIT-10025");
+    for (int i = 0; i < 6; i++) {
+      assertEquals(names[i], pi[i].name);
+      String text = pi[i].description;
+      assertEquals(TextLiterals.getTextLiteral(i + 1), text);
+      assertFalse(text, text.startsWith("LIT-") || text.startsWith(missing));
+      assertEquals(i == 3 ? "0" : null, pi[i].value);
+    }
+    assertEquals(1, d.getMajorVersion());
+    assertEquals(0, d.getMinorVersion());
+    assertFalse(d.jdbcCompliant());
+  }
+}
