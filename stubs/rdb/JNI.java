@@ -23,6 +23,7 @@ public class JNI {
   boolean useMP;
   Hashtable ctxs = new Hashtable();
   Hashtable stmts = new Hashtable();
+  Hashtable curs = new Hashtable();
   int lastHandle = 0;
   String lastError = "";
   byte[] lastDbk;
@@ -34,6 +35,14 @@ public class JNI {
     String user;
     boolean readOnly;
     boolean readOnlyTrans;
+  }
+
+  /** an open cursor of a prepared query */
+  static class Cur {
+    Stmt s;
+    ResultSet rs;
+    Object[] current;
+    Object[] newRow;
   }
 
   /** a prepared statement */
@@ -173,18 +182,8 @@ public class JNI {
     Stmt s = stmt(sHandle);
     int n = execute(sHandle);
     lastDbk = null;
-    if (s.returnsDbkey && s.table != null && s.sql.trim().toLowerCase().startsWith("insert")) {
-      try {
-        // rows get rising row ids, so the new row has the highest
-        ResultSet rs = ctx(s.ctx).conn.createStatement().executeQuery(
-            "select max(_ROWID_) from " + s.table);
-        if (rs.next())
-          lastDbk = toDbkey(rs.getLong(1));
-        rs.close();
-      } catch (SQLException e) {
-        throw error(e);
-      }
-    }
+    if (s.returnsDbkey && s.table != null && s.sql.trim().toLowerCase().startsWith("insert"))
+      lastDbk = maxDbkey(s.ctx, s.table);
     return n;
   }
 
@@ -276,6 +275,293 @@ public class JNI {
     if (write && c.readOnlyTrans)
       throw fail("attempt to write during a read-only transaction (READ_ONLY_TRANS)", "25006",
           -817);
+  }
+
+  /*
+   * Cursors: declared on a prepared query, opened (the query runs), moved, read and closed.
+   * Updating goes through the row's dbkey in the cursor's table.
+   */
+
+  public int declare(int sHandle) throws SQLException {
+    Cur c = new Cur();
+    c.s = stmt(sHandle);
+    int h = ++lastHandle;
+    curs.put(new Integer(h), c);
+    return h;
+  }
+
+  Cur cur(int cHandle) throws SQLException {
+    Cur c = (Cur) curs.get(new Integer(cHandle));
+    if (c == null)
+      throw fail("no cursor with handle " + cHandle, "24000", -1);
+    return c;
+  }
+
+  public void open(int cHandle) throws SQLException {
+    Cur c = cur(cHandle);
+    try {
+      if (c.rs != null)
+        c.rs.close();
+      c.rs = c.s.ps.executeQuery();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public boolean fetch(int cHandle) throws SQLException {
+    Cur c = cur(cHandle);
+    c.current = null;
+    try {
+      return c.rs.next();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * Moves to a row (absolute, or relative to the current one) and gives its number, 0 when the
+   * cursor ends off the rows.
+   */
+  public int position(int cHandle, boolean abs, int pos) throws SQLException {
+    Cur c = cur(cHandle);
+    c.current = null;
+    try {
+      boolean on = abs ? c.rs.absolute(pos) : c.rs.relative(pos);
+      return on ? c.rs.getRow() : 0;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public boolean hasNext(int cHandle) throws SQLException {
+    ResultSet rs = cur(cHandle).rs;
+    try {
+      return !rs.isLast() && !rs.isAfterLast() && (rs.getRow() > 0 || rs.isBeforeFirst());
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public boolean isEmpty(int cHandle) throws SQLException {
+    ResultSet rs = cur(cHandle).rs;
+    try {
+      return !rs.isBeforeFirst() && !rs.isAfterLast() && rs.getRow() == 0;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public boolean isLast(int cHandle) throws SQLException {
+    try {
+      // a cursor that went past its last row was on it before
+      ResultSet rs = cur(cHandle).rs;
+      return rs.isLast() || rs.isAfterLast();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public int rowNumber(int cHandle) throws SQLException {
+    try {
+      return cur(cHandle).rs.getRow();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * The current row's values: numbers, strings, bytes, dates as H2 gives them, large objects
+   * read whole.
+   */
+  public Object[] row(int cHandle) throws SQLException {
+    Cur c = cur(cHandle);
+    if (c.current != null)
+      return c.current;
+    try {
+      Object[] row = new Object[c.rs.getMetaData().getColumnCount()];
+      for (int i = 0; i < row.length; i++) {
+        Object v = c.rs.getObject(i + 1);
+        if (v instanceof java.sql.Blob)
+          v = c.rs.getBytes(i + 1);
+        else if (v instanceof java.sql.Clob)
+          v = c.rs.getString(i + 1);
+        else if (v instanceof java.time.temporal.Temporal)
+          v = v.toString();
+        row[i] = v;
+      }
+      return row;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public Object value(int cHandle, int col) throws SQLException {
+    Object[] row = row(cHandle);
+    if (col < 1 || col > row.length)
+      throw fail("no column " + col, "07009", -1);
+    return row[col - 1];
+  }
+
+  public void close(int cHandle) throws SQLException {
+    Cur c = (Cur) curs.remove(new Integer(cHandle));
+    try {
+      if (c != null && c.rs != null)
+        c.rs.close();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public int columnCount(int sHandle) throws SQLException {
+    try {
+      java.sql.ResultSetMetaData md = stmt(sHandle).ps.getMetaData();
+      return (md == null) ? 0 : md.getColumnCount();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * The names (labels) of the statement's columns; types gets their java.sql.Types.
+   */
+  public String[] columnInfo(int sHandle, int[] types) throws SQLException {
+    try {
+      java.sql.ResultSetMetaData md = stmt(sHandle).ps.getMetaData();
+      String[] names = new String[(md == null) ? 0 : md.getColumnCount()];
+      for (int i = 0; i < names.length; i++) {
+        names[i] = md.getColumnLabel(i + 1);
+        if (types != null && i < types.length)
+          types[i] = md.getColumnType(i + 1);
+      }
+      return names;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public int paramCount(int sHandle) throws SQLException {
+    try {
+      return stmt(sHandle).ps.getParameterMetaData().getParameterCount();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * A new handle on the same statement, prepared again.
+   */
+  public int prepareCopy(int sHandle) throws SQLException {
+    Stmt s = stmt(sHandle);
+    int[] vars = new int[4];
+    int h = prepare(s.ctx, s.sql, s.write, s.table, vars);
+    stmt(h).returnsDbkey = s.returnsDbkey;
+    return h;
+  }
+
+  /**
+   * The values the next updateRow or insertRow writes, one for each of the cursor's columns.
+   */
+  public void setRow(int cHandle, Object[] values) throws SQLException {
+    cur(cHandle).newRow = values;
+  }
+
+  /**
+   * The names of the first n columns of the cursor, quoted.
+   */
+  String[] columns(Cur c, int n) throws SQLException {
+    String[] cols = new String[n];
+    try {
+      for (int i = 0; i < n; i++)
+        cols[i] = "\"" + c.rs.getMetaData().getColumnName(i + 1) + "\"";
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    return cols;
+  }
+
+  int run(Cur c, String sql, Object[] values, byte[] dbk) throws SQLException {
+    checkWrite(ctx(c.s.ctx), true);
+    try {
+      PreparedStatement ps = ctx(c.s.ctx).conn.prepareStatement(sql);
+      int n = (values == null) ? 0 : values.length;
+      for (int i = 0; i < n; i++)
+        ps.setObject(i + 1, values[i]);
+      if (dbk != null)
+        ps.setLong(n + 1, fromDbkey(dbk));
+      int count = ps.executeUpdate();
+      ps.close();
+      return count;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public int updateRow(int cHandle, String table, byte[] dbk) throws SQLException {
+    Cur c = cur(cHandle);
+    String[] cols = columns(c, c.newRow.length);
+    StringBuffer sql = new StringBuffer("update ").append(table).append(" set ");
+    for (int i = 0; i < cols.length; i++)
+      sql.append(i > 0 ? ", " : "").append(cols[i]).append(" = ?");
+    return run(c, sql.append(" where _ROWID_ = ?").toString(), c.newRow, dbk);
+  }
+
+  public int deleteRow(int cHandle, String table, byte[] dbk) throws SQLException {
+    return run(cur(cHandle), "delete from " + table + " where _ROWID_ = ?", null, dbk);
+  }
+
+  /**
+   * Inserts the row set by setRow and gives the new row's dbkey.
+   */
+  public byte[] insertRow(int cHandle, String table) throws SQLException {
+    Cur c = cur(cHandle);
+    String[] cols = columns(c, c.newRow.length);
+    StringBuffer sql = new StringBuffer("insert into ").append(table).append(" (");
+    StringBuffer marks = new StringBuffer();
+    for (int i = 0; i < cols.length; i++) {
+      sql.append(i > 0 ? ", " : "").append(cols[i]);
+      marks.append(i > 0 ? ", ?" : "?");
+    }
+    run(c, sql.append(") values (").append(marks).append(")").toString(), c.newRow, null);
+    return maxDbkey(c.s.ctx, table);
+  }
+
+  /**
+   * Reads the row of that dbkey again into the cursor's current row.
+   */
+  public void refreshRow(int cHandle, String table, byte[] dbk) throws SQLException {
+    Cur c = cur(cHandle);
+    Object[] row = (Object[]) row(cHandle).clone();
+    String[] cols = columns(c, row.length);
+    StringBuffer sql = new StringBuffer("select ");
+    for (int i = 0; i < cols.length; i++)
+      sql.append(i > 0 ? ", " : "").append(cols[i].equals("\"_ROWID_\"") ? "_ROWID_" : cols[i]);
+    try {
+      PreparedStatement ps = ctx(c.s.ctx).conn.prepareStatement(
+          sql.append(" from ").append(table).append(" where _ROWID_ = ?").toString());
+      ps.setLong(1, fromDbkey(dbk));
+      ResultSet rs = ps.executeQuery();
+      if (rs.next()) {
+        for (int i = 0; i < row.length; i++)
+          row[i] = rs.getObject(i + 1);
+      }
+      ps.close();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    c.current = row;
+  }
+
+  byte[] maxDbkey(int ctx, String table) throws SQLException {
+    try {
+      // rows get rising row ids, so the newest row has the highest
+      ResultSet rs = ctx(ctx).conn.createStatement().executeQuery(
+          "select max(_ROWID_) from " + table);
+      byte[] dbk = rs.next() ? toDbkey(rs.getLong(1)) : null;
+      rs.close();
+      return dbk;
+    } catch (SQLException e) {
+      throw error(e);
+    }
   }
 
   public String lastError() {

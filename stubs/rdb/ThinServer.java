@@ -207,7 +207,20 @@ public class ThinServer extends Thread implements ConstantsImp {
       }
       if (name.equals("Disconnect") && ((Boolean) args[1]).booleanValue())
         ended = true;
+      if (name.equals("FetchRow"))
+        return fetchRows((TableCursor) args[0], ((Integer) args[1]).intValue(),
+            ((Integer) args[2]).intValue());
       return invoke(name, args);
+    }
+
+    /**
+     * A block of up to fetchSize rows for the client's row cache, each as GetRow gives it.
+     */
+    Vector fetchRows(TableCursor tc, int fetchSize, int action) throws SQLException {
+      Vector rows = new Vector(fetchSize);
+      while (rows.size() < fetchSize && rdb.FetchRow(tc, 1, action) != 0)
+        rows.addElement(rdb.GetRow(tc));
+      return rows;
     }
 
     /**

@@ -358,6 +358,27 @@ public class Client implements ConstantsImp {
     return b;
   }
 
+  /**
+   * A value as bytes, the way it travels (a row, GetRow / SetRow).
+   */
+  public static byte[] toBytes(Object o) throws SQLException {
+    try {
+      ByteArrayOutputStream bo = new ByteArrayOutputStream();
+      writeValue(new DataOutputStream(bo), o);
+      return bo.toByteArray();
+    } catch (IOException e) {
+      throw new RdbException(99009, e);
+    }
+  }
+
+  public static Object fromBytes(byte[] b, Rdb rl) throws SQLException {
+    try {
+      return readValue(new DataInputStream(new java.io.ByteArrayInputStream(b)), rl);
+    } catch (Exception e) {
+      throw new RdbException(99009, e);
+    }
+  }
+
   static byte[] readAll(InputStream x) throws SQLException {
     try {
       ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -369,6 +390,13 @@ public class Client implements ConstantsImp {
     } catch (IOException e) {
       throw new RdbException(99009, e);
     }
+  }
+
+  /**
+   * The value of the cursor's column varNum in its current row, from the row cache.
+   */
+  Object value(TableCursor tc) throws SQLException {
+    return tc.cache.value(tc.varNum);
   }
 
   public String getClientPID() {
@@ -465,11 +493,16 @@ public class Client implements ConstantsImp {
   }
 
   public int RefreshRow(TableCursor tc, byte[] dbkey) throws SQLException {
-    return ((Integer) call("RefreshRow", new Object[] { tc, dbkey })).intValue();
+    call("RefreshRow", new Object[] { tc, dbkey });
+    tc.cache.setCurrent((Object[]) fromBytes((byte[]) call("GetRow", new Object[] { tc }), RL));
+    return 0;
   }
 
   public int FetchRow(TableCursor tc, int fetchSize, int action) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    Vector rows = (Vector) call("FetchRow", new Object[] { tc, new Integer(fetchSize),
+      new Integer(action) });
+    tc.cache.load(rows, RL);
+    return rows.size();
   }
 
   public boolean IsEmpty(TableCursor tc) throws SQLException {
@@ -481,11 +514,18 @@ public class Client implements ConstantsImp {
   }
 
   public int FetchRowS(TableCursor tc, boolean abs, int pos, boolean posOnly, int fetchSize) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    int row = ((Integer) call("FetchRowS", new Object[] { tc, new Boolean(abs), new Integer(pos),
+      new Boolean(posOnly), new Integer(fetchSize) })).intValue();
+    Vector rows = new Vector(1);
+    if (row > 0)
+      rows.addElement(call("GetRow", new Object[] { tc }));
+    tc.cache.load(rows, RL);
+    tc.cache.next();
+    return row;
   }
 
   public int FetchRowS(TableCursor tc, boolean abs, int pos) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return FetchRowS(tc, abs, pos, false, 1);
   }
 
   public byte[] FetchBlobSeg(int ctx, int cHandle, int segSize) throws SQLException {
@@ -521,7 +561,7 @@ public class Client implements ConstantsImp {
   }
 
   public byte[] GetRow(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toBytes(tc.cache.current());
   }
 
   public void SetRow(TableCursor tc, int numCols, byte[] bb) throws SQLException {
@@ -565,47 +605,47 @@ public class Client implements ConstantsImp {
   }
 
   public String GetStrVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toStr(value(tc));
   }
 
   public byte[] GetBinVal(TableCursor tc, String encName) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toBytes(value(tc));
   }
 
   public byte GetByteVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (byte) CommonRdb.toLong(value(tc));
   }
 
   public short GetShortVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (short) CommonRdb.toLong(value(tc));
   }
 
   public int GetIntVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (int) CommonRdb.toLong(value(tc));
   }
 
   public long GetLongVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toLong(value(tc));
   }
 
   public String GetDateVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toStr(value(tc));
   }
 
   public long GetDateValL(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toMillis(value(tc));
   }
 
   public byte[] GetDateValB(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toBytes(new Long(CommonRdb.toMillis(value(tc))));
   }
 
   public float GetFloatVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (float) CommonRdb.toDouble(value(tc));
   }
 
   public double GetDoubleVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.toDouble(value(tc));
   }
 
   public void SetStrVal(TableCursor tc, String varVal, boolean bat) throws SQLException {
@@ -649,7 +689,7 @@ public class Client implements ConstantsImp {
   }
 
   public int GetNullInd(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return CommonRdb.nullInd(value(tc));
   }
 
   public void SetNullInd(TableCursor tc, boolean nulVal, boolean bat) throws SQLException {
@@ -657,7 +697,7 @@ public class Client implements ConstantsImp {
   }
 
   public int GetVal(TableCursor tc, byte[] bytes) throws SQLException {
-    return ((Integer) call("GetVal", new Object[] { tc, bytes })).intValue();
+    return CommonRdb.copyVal(value(tc), bytes);
   }
 
   public boolean IsLast(TableCursor tc, int numRows) throws SQLException {

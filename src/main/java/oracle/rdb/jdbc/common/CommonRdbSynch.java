@@ -113,15 +113,17 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int PrepareCachedStmt(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    trace(new Object[] { new Integer(tc.pHandle) });
+    return RJ.prepareCopy(tc.pHandle);
   }
 
   public int DescribeSel(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    tc.numCols = RJ.columnCount(tc.sHandle);
+    return tc.numCols;
   }
 
   public int DescribeParm(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    return RJ.paramCount(tc.sHandle);
   }
 
   public int ExecuteStmt(TableCursor tc) throws SQLException {
@@ -158,15 +160,20 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int DeclareCurs(int ctx, String c_name, int sHandle, int insert) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    trace(new Object[] { c_name, new Integer(sHandle) });
+    return RJ.declare(sHandle);
   }
 
   public int DeclareCurs(TableCursor tc, String c_name, int insert) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    tc.cHandle = DeclareCurs(tc.CTX, c_name, tc.sHandle, insert);
+    tc.cid = c_name;
+    return tc.cHandle;
   }
 
   public int OpenCurs(Cursor c) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    trace(new Object[] { new Integer(c.cHandle) });
+    RJ.open(c.cHandle);
+    return 0;
   }
 
   public long OpenBlobCurs(int ctx, int cHandle, byte [] dbkey, int[] counts) throws SQLException {
@@ -182,43 +189,45 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int DeleteRow(TableCursor tc, byte[] dbk) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.deleteRow(tc.cHandle, tc.tableName, dbk);
   }
 
   public int UpdateRow(TableCursor tc, byte[] dbk) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.updateRow(tc.cHandle, tc.tableName, dbk);
   }
 
   public int InsertRow(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    lastDbk = RJ.insertRow(tc.cHandle, tc.tableName);
+    return 1;
   }
 
   public int RefreshRow(TableCursor tc, byte[] dbkey) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    RJ.refreshRow(tc.cHandle, tc.tableName, dbkey);
+    return 0;
   }
 
   public int FetchRow(TableCursor tc, int fetchSize, int action) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.fetch(tc.cHandle) ? 1 : 0;
   }
 
   public boolean IsEmpty(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.isEmpty(tc.cHandle);
   }
 
   public int GetStmtHandle(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return tc.sHandle;
   }
 
   public int PrefetchRow(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.hasNext(tc.cHandle) ? 1 : 0;
   }
 
   public int FetchRowS(TableCursor tc, boolean abs, int pos, boolean posOnly, int fetchSize) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.position(tc.cHandle, abs, pos);
   }
 
   public int FetchRowS(TableCursor tc, boolean abs, int pos) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.position(tc.cHandle, abs, pos);
   }
 
   public byte[] FetchBlobSeg(int ctx, int cHandle, int segSize) throws SQLException {
@@ -254,23 +263,25 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public byte[] GetRow(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return Client.toBytes(RJ.row(tc.cHandle));
   }
 
   public void SetRow(TableCursor tc, int numCols, byte[] bb) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    RJ.setRow(tc.cHandle, (Object[]) Client.fromBytes(bb, this));
   }
 
   public int GetColCount(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.columnCount(tc.sHandle);
   }
 
   public int GetParCount(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    return RJ.paramCount(tc.sHandle);
   }
 
   public int CloseCurs(Cursor c, boolean release) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    trace(new Object[] { new Integer(c.cHandle), new Boolean(release) });
+    RJ.close(c.cHandle);
+    return 0;
   }
 
   public int ReleaseStmt(TableCursor tc) throws SQLException {
@@ -313,47 +324,47 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public String GetStrVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toStr(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public byte[] GetBinVal(TableCursor tc, String encName) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toBytes(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public byte GetByteVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (byte) toLong(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public short GetShortVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (short) toLong(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public int GetIntVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (int) toLong(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public long GetLongVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toLong(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public String GetDateVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toStr(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public long GetDateValL(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toMillis(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public byte[] GetDateValB(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toBytes(new Long(toMillis(RJ.value(tc.cHandle, tc.varNum))));
   }
 
   public float GetFloatVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return (float) toDouble(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public double GetDoubleVal(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return toDouble(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public void SetStrVal(TableCursor tc, String varVal, boolean bat) throws SQLException {
@@ -401,7 +412,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int GetNullInd(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return nullInd(RJ.value(tc.cHandle, tc.varNum));
   }
 
   public void SetNullInd(TableCursor tc, boolean nulVal, boolean bat) throws SQLException {
@@ -409,15 +420,15 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int GetVal(TableCursor tc, byte[] bytes) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return copyVal(RJ.value(tc.cHandle, tc.varNum), bytes);
   }
 
   public int GetCurrentRecPos(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.rowNumber(tc.cHandle);
   }
 
   public boolean IsLast(TableCursor tc, int numRows) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return numRows == 0 && RJ.isLast(tc.cHandle);
   }
 
   public int Select(TableCursor tc, String c_name, String t_name, boolean autoc, int numRows) throws SQLException {
@@ -457,7 +468,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public String[] GetColInfo(TableCursor c, int [] arr) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    return RJ.columnInfo(c.sHandle, arr);
   }
 
   public String[] GetInfo(TableCursor c, int type, int handle) throws SQLException {
@@ -465,7 +476,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public int getDefaultFetchSize() {
-    throw new UnsupportedOperationException("[C]");
+    return 100;
   }
 
 }

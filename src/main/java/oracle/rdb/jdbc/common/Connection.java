@@ -2,6 +2,8 @@ package oracle.rdb.jdbc.common;
 
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import oracle.rdb.jdbc.util.Properties;
 import oracle.rdb.jdbc.util.Util;
@@ -33,6 +35,12 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	SQLWarning connWarning;
 	int connSQLCacheMax;
 	boolean connSQLCachePS;
+	// the SQL cache: statements by their SQL (prepared statements under "<PS>" and the SQL),
+	// the oldest first
+	Hashtable connSQLCache = new Hashtable();
+	Vector connSQLCacheOrder = new Vector();
+	long connSQLCacheHits;
+	long connSQLCacheMisses;
 
 	Connection() throws SQLException {
 		this(null);
@@ -90,6 +98,29 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	void setDefTrans() throws SQLException {
 		RL.SetDefTrans(CTX, connAutoCommit ? 1 : 0, connIsolation, connLockWait,
 				connReadOnly ? 1 : 0, 1);
+	}
+
+	/**
+	 * Drops the oldest cached statements, releasing their handles, until at most max are left
+	 * (-1 keeps every one).
+	 */
+	void trimSQLCache(int max) throws SQLException {
+		// a statement closed here must not go back into the prepared statement cache
+		boolean ps = connSQLCachePS;
+		connSQLCachePS = false;
+		try {
+			while (max >= 0 && connSQLCacheOrder.size() > max) {
+				String id = (String) connSQLCacheOrder.firstElement();
+				connSQLCacheOrder.removeElementAt(0);
+				Statement s = (Statement) connSQLCache.remove(id);
+				if (connOpen) {
+					s.setForcedClose();
+					s.close(true);
+				}
+			}
+		} finally {
+			connSQLCachePS = ps;
+		}
 	}
 
 	void checkOpen() throws SQLException {
@@ -177,55 +208,77 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	void addToSQLCache(Statement s) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		addToSQLCache(s.getSql(), s);
 	}
 
 	void addToSQLCache(String id, Statement s) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		if (connSQLCacheMax == 0) {
+			return;
+		}
+		if (connSQLCache.containsKey(id)) {
+			connSQLCacheOrder.removeElement(id);
+		}
+		connSQLCache.put(id, s);
+		connSQLCacheOrder.addElement(id);
+		trimSQLCache(connSQLCacheMax);
 	}
 
 	boolean alreadyInSQLCache(String id) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCache.containsKey(id);
 	}
 
 	Statement getFromSQLCache(String id) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return getFromSQLCache(id, false);
 	}
 
 	Statement getFromSQLCache(String id, boolean remove) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		Statement s = (Statement) connSQLCache.get(id);
+		if (s == null) {
+			connSQLCacheMisses++;
+			return null;
+		}
+		connSQLCacheHits++;
+		// a statement taken out belongs to its user until it is closed and cached again
+		if (remove) {
+			connSQLCache.remove(id);
+			connSQLCacheOrder.removeElement(id);
+		}
+		return s;
 	}
 
 	void clearSQLCache() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		trimSQLCache(0);
 	}
 
 	int getSQLCacheMax() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCacheMax;
 	}
 
 	int getSQLCacheSize() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCache.size();
 	}
 
 	long getSQLCacheHits() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCacheHits;
 	}
 
 	long getSQLCacheMisses() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCacheMisses;
 	}
 
 	void setSQLCacheMax(int max) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		connSQLCacheMax = max;
+		if (max >= 0) {
+			trimSQLCache(max);
+		}
 	}
 
 	boolean getSQLCachePS() throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		return connSQLCachePS;
 	}
 
 	void setSQLCachePS(boolean on) throws SQLException {
-		throw new UnsupportedOperationException("[C]");
+		connSQLCachePS = on;
 	}
 
 	void setFetchSize(int rows) throws SQLException {

@@ -30,6 +30,6 @@ public interface ConstantsImp {
     "getConnections", "getServerInfo", "getServers", "startServer", "FormatAcl", "XAOperation",
     "GetColInfo", "GetInfo", "setMaxClients", "SetStrVal", "SetBinVal", "SetByteVal",
     "SetShortVal", "SetIntVal", "SetLongVal", "SetDateValL", "SetFloatVal", "SetDoubleVal",
-    "SetNullInd", "setTraceLevel"
+    "SetNullInd", "setTraceLevel", "GetRow"
   };
 }

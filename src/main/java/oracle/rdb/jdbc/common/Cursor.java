@@ -24,6 +24,11 @@ public class Cursor {
   }
 
   Cursor(ResultSet rs) throws SQLException {
-    throw new UnsupportedOperationException("[C]");
+    RL = rs.RL;
+    if (rs.TC != null) {
+      CTX = rs.TC.CTX;
+      sHandle = rs.TC.sHandle;
+      cHandle = rs.TC.cHandle;
+    }
   }
 }
