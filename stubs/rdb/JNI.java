@@ -27,12 +27,20 @@ public class JNI {
   int lastHandle = 0;
   String lastError = "";
   byte[] lastDbk;
+  /** the rows of the last statement: those it changed, or those fetched from its cursor */
+  int rowCount;
+  Hashtable lobs = new Hashtable();
 
   /** an attached database */
   static class Ctx {
     Connection conn;
     String db;
     String user;
+    String url;
+    String pass;
+    javax.sql.XAConnection xa;
+    Connection xaConn;
+    Connection base;
     boolean readOnly;
     boolean readOnlyTrans;
   }
@@ -53,6 +61,10 @@ public class JNI {
     PreparedStatement ps;
     boolean write;
     boolean returnsDbkey;
+    boolean cached;
+    /** the parameters given a value, and the dbkey given to one */
+    java.util.BitSet given = new java.util.BitSet();
+    byte[] dbkey;
   }
 
   public JNI(boolean useMP, Object owner) {
@@ -65,22 +77,76 @@ public class JNI {
     Ctx c = new Ctx();
     c.db = db;
     c.user = (user == null) ? "" : user;
-    String url = "jdbc:h2:" + root + db + (root.startsWith("mem:") ? ";DB_CLOSE_DELAY=-1" : "");
+    c.pass = (pass == null) ? "" : pass;
+    c.url = "jdbc:h2:" + root + db + (root.startsWith("mem:") ? ";DB_CLOSE_DELAY=-1" : "");
     try {
-      c.conn = DriverManager.getConnection(url, c.user, (pass == null) ? "" : pass);
+      c.conn = DriverManager.getConnection(c.url, c.user, c.pass);
     } catch (SQLException e) {
       throw error(e);
     }
+    catalogue(c.conn);
     int ctx = ++lastHandle;
     ctxs.put(new Integer(ctx), c);
     setDefTrans(ctx, autoCommit, isolation, lockWait, false);
     return ctx;
   }
 
+  /**
+   * The database's own catalogue, as views over H2's: the database (its format version), its
+   * relations (system flag, type 0 table, 1 view, 2 global and 3 local temporary) and their
+   * fields (type name, length, scale, null flag, default).
+   */
+  void catalogue(Connection conn) throws SQLException {
+    java.sql.DatabaseMetaData md = conn.getMetaData();
+    String[] views = {
+      "RDB$DATABASE as select '" + md.getDatabaseProductName() + "' RDB$PRODUCT, "
+          + md.getDatabaseMajorVersion() + " RDB$MAJ_VER, "
+          + md.getDatabaseMinorVersion() + " RDB$MIN_VER",
+      "RDB$RELATIONS as select TABLE_NAME RDB$RELATION_NAME, case when TABLE_SCHEMA = "
+          + "'INFORMATION_SCHEMA' or TABLE_NAME like 'RDB$%' then 1 else 0 end RDB$SYSTEM_FLAG, "
+          + "case TABLE_TYPE when 'VIEW' then 1 when 'GLOBAL TEMPORARY' then 2 when "
+          + "'LOCAL TEMPORARY' then 3 else 0 end RDB$RELATION_TYPE, REMARKS RDB$DESCRIPTION "
+          + "from INFORMATION_SCHEMA.TABLES",
+      "RDB$RELATION_FIELDS as select TABLE_NAME RDB$RELATION_NAME, COLUMN_NAME RDB$FIELD_NAME, "
+          + "ORDINAL_POSITION RDB$FIELD_POSITION, DATA_TYPE RDB$FIELD_TYPE, "
+          + "coalesce(CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, DATETIME_PRECISION) "
+          + "RDB$FIELD_LENGTH, NUMERIC_SCALE RDB$FIELD_SCALE, case IS_NULLABLE when 'NO' then 1 "
+          + "else 0 end RDB$NULL_FLAG, COLUMN_DEFAULT RDB$DEFAULT_VALUE, REMARKS RDB$DESCRIPTION "
+          + "from INFORMATION_SCHEMA.COLUMNS" };
+    try {
+      java.sql.Statement st = conn.createStatement();
+      for (int i = 0; i < views.length; i++)
+        st.execute("create view if not exists " + views[i]);
+      st.close();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * What this interface holds for a context: the database and user it attached, and its
+   * prepared statements and open cursors.
+   */
+  public String info(int ctx) throws SQLException {
+    Ctx c = ctx(ctx);
+    int ns = 0, nc = 0;
+    for (java.util.Enumeration e = stmts.elements(); e.hasMoreElements();)
+      if (((Stmt) e.nextElement()).ctx == ctx)
+        ns++;
+    for (java.util.Enumeration e = curs.elements(); e.hasMoreElements();)
+      if (((Cur) e.nextElement()).s.ctx == ctx)
+        nc++;
+    return c.db + " as " + c.user + ", " + ns + " statements, " + nc + " cursors";
+  }
+
   public void detach(int ctx) throws SQLException {
     Ctx c = (Ctx) ctxs.remove(new Integer(ctx));
     if (c != null) {
       try {
+        if (c.xa != null) {
+          c.xa.close();
+          c.conn = c.base;
+        }
         if (!c.conn.getAutoCommit())
           c.conn.rollback();
         c.conn.close();
@@ -168,8 +234,8 @@ public class JNI {
     checkWrite(ctx(s.ctx), s.write);
     try {
       if (s.ps.execute())
-        return 0;
-      return s.ps.getUpdateCount();
+        return rowCount = 0;
+      return rowCount = s.ps.getUpdateCount();
     } catch (SQLException e) {
       throw error(e);
     }
@@ -184,6 +250,8 @@ public class JNI {
     lastDbk = null;
     if (s.returnsDbkey && s.table != null && s.sql.trim().toLowerCase().startsWith("insert"))
       lastDbk = maxDbkey(s.ctx, s.table);
+    else if (s.returnsDbkey)
+      lastDbk = s.dbkey; // an update of the row whose dbkey it was given
     return n;
   }
 
@@ -198,8 +266,8 @@ public class JNI {
       java.sql.Statement st = c.conn.createStatement();
       try {
         if (st.execute(toH2(sql)))
-          return 0;
-        return st.getUpdateCount();
+          return rowCount = 0;
+        return rowCount = st.getUpdateCount();
       } finally {
         st.close();
       }
@@ -208,9 +276,14 @@ public class JNI {
     }
   }
 
-  public void release(int sHandle) throws SQLException {
-    Stmt s = (Stmt) stmts.remove(new Integer(sHandle));
-    if (s != null) {
+  /**
+   * A statement of the SQL cache (setCached) is released only by the cache's own release
+   * (master), not by the statements that share its handle.
+   */
+  public void release(int sHandle, boolean master) throws SQLException {
+    Stmt s = (Stmt) stmts.get(new Integer(sHandle));
+    if (s != null && (master || !s.cached)) {
+      stmts.remove(new Integer(sHandle));
       try {
         s.ps.close();
       } catch (SQLException e) {
@@ -303,6 +376,7 @@ public class JNI {
       if (c.rs != null)
         c.rs.close();
       c.rs = c.s.ps.executeQuery();
+      rowCount = 0;
     } catch (SQLException e) {
       throw error(e);
     }
@@ -312,7 +386,10 @@ public class JNI {
     Cur c = cur(cHandle);
     c.current = null;
     try {
-      return c.rs.next();
+      boolean on = c.rs.next();
+      if (on)
+        rowCount++;
+      return on;
     } catch (SQLException e) {
       throw error(e);
     }
@@ -403,6 +480,7 @@ public class JNI {
   }
 
   public void close(int cHandle) throws SQLException {
+    lobs.remove(new Integer(cHandle));
     Cur c = (Cur) curs.remove(new Integer(cHandle));
     try {
       if (c != null && c.rs != null)
@@ -448,8 +526,80 @@ public class JNI {
   }
 
   /**
+   * Gives parameter index (1-based) its value; a dbkey (8 bytes) given to a BIGINT parameter
+   * (the row id) is that number.
+   */
+  public void setParam(int sHandle, int index, Object value) throws SQLException {
+    Stmt s = stmt(sHandle);
+    try {
+      if (value instanceof byte[] && ((byte[]) value).length == 8
+          && s.ps.getParameterMetaData().getParameterType(index) == java.sql.Types.BIGINT)
+        value = new Long(fromDbkey(s.dbkey = (byte[]) value));
+      s.ps.setObject(index, value);
+      s.given.set(index);
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * The parameter set as a whole: add makes it join the statement's batch; else clear drops
+   * its values, and otherwise the batch is emptied.
+   */
+  public void params(int sHandle, boolean add, boolean clear) throws SQLException {
+    Stmt s = stmt(sHandle);
+    try {
+      if (add) {
+        s.ps.addBatch();
+      } else if (clear) {
+        s.ps.clearParameters();
+        s.given.clear();
+      } else {
+        s.ps.clearBatch();
+      }
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * Runs the statement once for each parameter set of its batch; the count of each.
+   */
+  public int[] executeBatch(int sHandle) throws SQLException {
+    Stmt s = stmt(sHandle);
+    checkWrite(ctx(s.ctx), s.write);
+    try {
+      return s.ps.executeBatch();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /**
+   * Opens a cursor on the statement's result, every parameter given no value (an OUT parameter
+   * of a CALL) set to NULL.
+   */
+  public int executeInto(int sHandle) throws SQLException {
+    Stmt s = stmt(sHandle);
+    try {
+      for (int i = 1; i <= s.ps.getParameterMetaData().getParameterCount(); i++)
+        if (!s.given.get(i))
+          s.ps.setNull(i, java.sql.Types.NULL);
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    int h = declare(sHandle);
+    open(h);
+    return h;
+  }
+
+  /**
    * A new handle on the same statement, prepared again.
    */
+  public void setCached(int sHandle) throws SQLException {
+    stmt(sHandle).cached = true;
+  }
+
   public int prepareCopy(int sHandle) throws SQLException {
     Stmt s = stmt(sHandle);
     int[] vars = new int[4];
@@ -530,8 +680,13 @@ public class JNI {
    */
   public void refreshRow(int cHandle, String table, byte[] dbk) throws SQLException {
     Cur c = cur(cHandle);
-    Object[] row = (Object[]) row(cHandle).clone();
-    String[] cols = columns(c, row.length);
+    String[] cols;
+    try {
+      cols = columns(c, c.rs.getMetaData().getColumnCount());
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    Object[] row = new Object[cols.length];
     StringBuffer sql = new StringBuffer("select ");
     for (int i = 0; i < cols.length; i++)
       sql.append(i > 0 ? ", " : "").append(cols[i].equals("\"_ROWID_\"") ? "_ROWID_" : cols[i]);
@@ -562,6 +717,279 @@ public class JNI {
     } catch (SQLException e) {
       throw error(e);
     }
+  }
+
+  public int rowCount() {
+    return rowCount;
+  }
+
+  /** the value of table.col in the row of that dbkey: bytes, or a string for a clob */
+  public Object readLob(int ctx, String table, String col, byte[] dbk) throws SQLException {
+    Object v;
+    boolean found;
+    try {
+      PreparedStatement ps = ctx(ctx).conn.prepareStatement(
+          "select " + col + " from " + table + " where _ROWID_ = ?");
+      ps.setLong(1, fromDbkey(dbk));
+      ResultSet rs = ps.executeQuery();
+      found = rs.next();
+      v = found ? rs.getObject(1) : null;
+      if (v instanceof java.sql.Clob)
+        v = rs.getString(1);
+      else if (v instanceof java.sql.Blob)
+        v = rs.getBytes(1);
+      ps.close();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    if (!found)
+      throw fail("no row of that dbkey in " + table, "02000", 100);
+    return v;
+  }
+
+  public int writeLob(int ctx, String table, String col, byte[] dbk, Object v)
+      throws SQLException {
+    Ctx c = ctx(ctx);
+    checkWrite(c, true);
+    try {
+      PreparedStatement ps = c.conn.prepareStatement(
+          "update " + table + " set " + col + " = ? where _ROWID_ = ?");
+      ps.setObject(1, v);
+      ps.setLong(2, fromDbkey(dbk));
+      rowCount = ps.executeUpdate();
+      ps.close();
+      return rowCount;
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /*
+   * Blob cursors. One is declared on table.col, or on column n of a row cursor's query, and
+   * opened on the row of a dbkey. Opened for reading it holds the value and gives it out by
+   * segments from where it is; opened for insert it starts empty, and each segment appended
+   * (after sep, if given) writes the whole value so far into the row. Its handle is closed as a
+   * cursor's.
+   */
+
+  /** the segment size of FetchBlob */
+  public static final int SEGMENT = 65535;
+
+  static class Lob {
+    int ctx;
+    String table;
+    String col;
+    boolean clob;
+    boolean insert;
+    byte[] dbk;
+    byte[] data;
+    int pos;
+  }
+
+  int lob(int ctx, String table, String col, int type, boolean insert) {
+    Lob b = new Lob();
+    b.ctx = ctx;
+    b.table = table;
+    b.col = col;
+    b.clob = type == java.sql.Types.CLOB;
+    b.insert = insert;
+    int h = ++lastHandle;
+    lobs.put(new Integer(h), b);
+    return h;
+  }
+
+  Lob lob(int h, boolean open) throws SQLException {
+    Lob b = (Lob) lobs.get(new Integer(h));
+    if (b == null || open && b.data == null)
+      throw fail("no open blob cursor with handle " + h, "24000", -1);
+    return b;
+  }
+
+  public int declareLob(int ctx, String table, String col, boolean insert) throws SQLException {
+    try {
+      PreparedStatement ps = ctx(ctx).conn.prepareStatement(
+          "select " + col + " from " + table + " where 1 = 0");
+      int type = ps.getMetaData().getColumnType(1);
+      ps.close();
+      return lob(ctx, table, col, type, insert);
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  public int declareLob(int cHandle, int col, boolean insert) throws SQLException {
+    Stmt s = cur(cHandle).s;
+    try {
+      java.sql.ResultSetMetaData md = s.ps.getMetaData();
+      return lob(s.ctx, "\"" + md.getSchemaName(col) + "\".\"" + md.getTableName(col) + "\"",
+          "\"" + md.getColumnName(col) + "\"", md.getColumnType(col), insert);
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /** opens the blob cursor on the row of dbk and gives the length of its value */
+  public int openLob(int h, byte[] dbk) throws SQLException {
+    Lob b = lob(h, false);
+    Object v = b.insert ? null : readLob(b.ctx, b.table, b.col, dbk);
+    b.data = (v instanceof String) ? ((String) v).getBytes(java.nio.charset.StandardCharsets.UTF_8)
+        : (v == null) ? new byte[0] : (byte[]) v;
+    b.dbk = dbk;
+    b.pos = 0;
+    return b.data.length;
+  }
+
+  /** the next size bytes, null at the end */
+  public byte[] readLobSeg(int h, int size) throws SQLException {
+    Lob b = lob(h, true);
+    if (b.pos >= b.data.length)
+      return null;
+    int from = b.pos;
+    b.pos = Math.min(b.data.length, from + size);
+    return java.util.Arrays.copyOfRange(b.data, from, b.pos);
+  }
+
+  public int appendLob(int h, String sep, byte[] seg) throws SQLException {
+    Lob b = lob(h, true);
+    if (!b.insert)
+      throw fail("blob cursor " + h + " is not open for insert", "24000", -1);
+    java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+    o.write(b.data, 0, b.data.length);
+    if (sep != null && b.data.length > 0)
+      o.writeBytes(sep.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    o.write(seg, 0, seg.length);
+    b.data = o.toByteArray();
+    writeLob(b.ctx, b.table, b.col, b.dbk,
+        b.clob ? (Object) new String(b.data, java.nio.charset.StandardCharsets.UTF_8) : b.data);
+    return b.data.length;
+  }
+
+  /**
+   * The privileges on a table, or on one of its columns, as the database keeps them: one entry
+   * a grantee, (IDENTIFIER=grantee,ACCESS=privilege+privilege...).
+   */
+  public String[] acl(int ctx, String table, String col) throws SQLException {
+    java.util.Vector v = new java.util.Vector();
+    try {
+      PreparedStatement ps = ctx(ctx).conn.prepareStatement("select '(IDENTIFIER=' || grantee"
+          + " || ',ACCESS=' || listagg(privilege_type, '+') within group (order by privilege_type)"
+          + " || ')' from information_schema." + (col == null ? "table" : "column")
+          + "_privileges where upper(table_name) = upper(?)"
+          + (col == null ? "" : " and upper(column_name) = upper(?)")
+          + " group by grantee order by grantee");
+      ps.setString(1, table);
+      if (col != null)
+        ps.setString(2, col);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        v.addElement(rs.getString(1));
+      ps.close();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    return (String[]) v.toArray(new String[v.size()]);
+  }
+
+  /**
+   * The attached database's name and version; facts gets its number of tables in the current
+   * schema and its transaction isolation.
+   */
+  public String dbInfo(int ctx, int[] facts) throws SQLException {
+    Connection c = ctx(ctx).conn;
+    try {
+      java.sql.Statement st = c.createStatement();
+      ResultSet rs = st.executeQuery("select count(*) from information_schema.tables"
+          + " where table_schema = current_schema and table_type = 'BASE TABLE'");
+      rs.next();
+      facts[0] = rs.getInt(1);
+      st.close();
+      facts[1] = c.getTransactionIsolation();
+      java.sql.DatabaseMetaData md = c.getMetaData();
+      return ctx(ctx).db + " " + md.getDatabaseProductName() + " " + md.getDatabaseProductVersion();
+    } catch (SQLException e) {
+      throw error(e);
+    }
+  }
+
+  /** the operations of xa */
+  public static final int XA_START = 1, XA_END = 2, XA_PREPARE = 3, XA_COMMIT = 4,
+      XA_ROLLBACK = 5;
+
+  /** a transaction branch: format, global transaction id and branch qualifier */
+  static class Xid implements javax.transaction.xa.Xid {
+    int fx;
+    byte[] gt;
+    byte[] bq;
+
+    public int getFormatId() {
+      return fx;
+    }
+
+    public byte[] getGlobalTransactionId() {
+      return gt;
+    }
+
+    public byte[] getBranchQualifier() {
+      return bq;
+    }
+
+    public boolean equals(Object o) {
+      return o instanceof Xid && ((Xid) o).fx == fx && java.util.Arrays.equals(((Xid) o).gt, gt)
+          && java.util.Arrays.equals(((Xid) o).bq, bq);
+    }
+
+    public int hashCode() {
+      return fx + java.util.Arrays.hashCode(gt) + java.util.Arrays.hashCode(bq);
+    }
+  }
+
+  /**
+   * An operation on a transaction branch, through an XA connection of the context made on the
+   * same database and user. From start to end the context's new statements run in the branch.
+   * flags are XAResource's; the result is prepare's vote, else 0.
+   */
+  public int xa(int ctx, int fx, byte[] gt, byte[] bq, int oper, int flags, boolean onePhase)
+      throws SQLException {
+    Ctx c = ctx(ctx);
+    Xid x = new Xid();
+    x.fx = fx;
+    x.gt = gt;
+    x.bq = bq;
+    try {
+      if (c.xa == null) {
+        org.h2.jdbcx.JdbcDataSource ds = new org.h2.jdbcx.JdbcDataSource();
+        ds.setURL(c.url);
+        ds.setUser(c.user);
+        ds.setPassword(c.pass);
+        c.xa = ds.getXAConnection();
+        c.xaConn = c.xa.getConnection();
+        c.base = c.conn;
+      }
+      javax.transaction.xa.XAResource r = c.xa.getXAResource();
+      switch (oper) {
+      case XA_START:
+        r.start(x, flags);
+        c.conn = c.xaConn;
+        return 0;
+      case XA_END:
+        r.end(x, (flags == 0) ? javax.transaction.xa.XAResource.TMSUCCESS : flags);
+        c.conn = c.base;
+        return 0;
+      case XA_PREPARE:
+        return r.prepare(x);
+      case XA_COMMIT:
+        r.commit(x, onePhase);
+        return 0;
+      case XA_ROLLBACK:
+        r.rollback(x);
+        return 0;
+      }
+    } catch (javax.transaction.xa.XAException e) {
+      throw fail("XA operation " + oper + ": " + e.getMessage(), "HY000", e.errorCode);
+    } catch (SQLException e) {
+      throw error(e);
+    }
+    throw fail("no XA operation " + oper, "HY000", -1);
   }
 
   public String lastError() {

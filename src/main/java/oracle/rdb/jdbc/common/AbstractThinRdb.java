@@ -32,6 +32,9 @@ public abstract class AbstractThinRdb extends CommonRdb {
   String clientPID;
   String executorName;
   int defaultFetchSize;
+  // what the init asked for, sent again when a pool server redirects
+  String initDb;
+  String initUrl;
 
   protected AbstractThinRdb(ThinConnect nc, int traceLevel) {
     thinConnect = nc;
@@ -48,30 +51,57 @@ public abstract class AbstractThinRdb extends CommonRdb {
     return InitWithDb(welcome, db, url);
   }
 
+  /**
+   * Connects through the pass-through server at passNode:passPort, which relays the session to
+   * the server at node:port: that server's welcome follows, and the init goes to it.
+   */
   public int InitRdb(String passNode, int passPort, String node, int port, String db, String url)
       throws Exception {
-    throw new UnsupportedOperationException("[F]");
-  }
-
-  public int InitControlRdb(String node, int port, String user, String pass, String oper)
-      throws Exception {
-    throw new UnsupportedOperationException("[F]");
+    if (tracing(16))
+      Debug.method(this, this, new Object[] { passNode, new Integer(passPort), node,
+        new Integer(port), db, url });
+    openSocket(passNode, passPort);
+    thinSend.write(Util.packageAction(OP_PASSTHRU, node, port));
+    thinSend.flush();
+    readWelcome();
+    return InitWithDb(welcome, db, url);
   }
 
   /**
-   * Opens the socket (through the SSL socket factory for an SSL server) and reads the welcome:
-   * welcome, instance, client id, max clients, number of clients and pid.
+   * Connects to the server at node:port as its controller; no database is attached.
+   */
+  public int InitControlRdb(String node, int port, String user, String pass, String oper)
+      throws Exception {
+    if (tracing(16))
+      Debug.method(this, this, new Object[] { node, new Integer(port), user, oper });
+    openSocket(node, port);
+    return InitControl(user, pass, oper, welcome);
+  }
+
+  /**
+   * Opens the socket (through the SSL socket factory, with the ssl.* properties, for an SSL
+   * server) and reads the welcome.
    */
   protected void openSocket(String node, int port) throws Exception {
     getStats().startTimer(Statistics.STAT_CONNECT_TIME);
-    if (thinConnect != null && thinConnect.server != null && thinConnect.server.useSSL)
-      socket = Security.getSocketFactory(new ConnectContext(thinConnect.server))
-          .createSocket(node, port);
+    ServerInfo si = (thinConnect == null) ? null : thinConnect.server;
+    if (si != null && thinConnect.info != null)
+      si.addSSLInfo(thinConnect.info);
+    if (si != null && si.useSSL)
+      socket = Security.getSocketFactory(new ConnectContext(si)).createSocket(node, port);
     else
       socket = new Socket(node, port);
     socket.setTcpNoDelay(true);
     thinReceive = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
     thinSend = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+    readWelcome();
+    getStats().endTimer(Statistics.STAT_CONNECT_TIME);
+  }
+
+  /**
+   * The welcome: welcome, instance, client id, max clients, number of clients and pid.
+   */
+  void readWelcome() throws Exception {
     welcome = new int[5];
     welcome[0] = thinReceive.readInt();
     welcome[1] = thinReceive.readInt();
@@ -79,7 +109,6 @@ public abstract class AbstractThinRdb extends CommonRdb {
     welcome[2] = thinReceive.readInt();
     welcome[3] = thinReceive.readInt();
     welcome[4] = thinReceive.readInt();
-    getStats().endTimer(Statistics.STAT_CONNECT_TIME);
   }
 
   /**
@@ -88,6 +117,8 @@ public abstract class AbstractThinRdb extends CommonRdb {
    * pool server answers -3 followed by the node and port to go to, a busy one -2 or -4.
    */
   public int InitWithDb(int[] initArray, String db, String url) throws Exception {
+    initDb = db;
+    initUrl = url;
     thinSend.writeInt(OP_INIT);
     thinSend.writeUTF(db == null ? "" : db);
     thinSend.writeUTF(url == null ? "" : url);
@@ -95,18 +126,43 @@ public abstract class AbstractThinRdb extends CommonRdb {
     thinSend.writeInt(IdentImp.currentDriverInstance());
     thinSend.flush();
     int handle = thinReceive.readInt();
-    if (handle > 0) {
-      serverName = thinReceive.readUTF();
-      serverTypeName = thinReceive.readUTF();
-      clientPID = thinReceive.readUTF();
-      executorName = thinReceive.readUTF();
-      defaultFetchSize = thinReceive.readInt();
-    }
+    if (handle > 0)
+      readFacts();
     return handle;
   }
 
+  void readFacts() throws Exception {
+    serverName = thinReceive.readUTF();
+    serverTypeName = thinReceive.readUTF();
+    clientPID = thinReceive.readUTF();
+    executorName = thinReceive.readUTF();
+    defaultFetchSize = thinReceive.readInt();
+  }
+
+  /**
+   * Sends the control request in the layout of Util.oneShotServer (user, password, operation,
+   * driver version and instance, 0) and reads the handle; the server's facts follow it, as after
+   * the init, or -1 and the error that refused the request.
+   */
   public int InitControl(String user, String pass, String oper, int[] initArray) throws Exception {
-    throw new UnsupportedOperationException("[F]");
+    thinSend.writeInt(OP_CONTROL);
+    thinSend.writeUTF(user);
+    thinSend.writeUTF(pass);
+    thinSend.writeUTF(oper);
+    thinSend.writeInt(IdentImp.currentDriverVersion());
+    thinSend.writeInt(IdentImp.currentDriverInstance());
+    thinSend.writeInt(0);
+    thinSend.flush();
+    int handle = thinReceive.readInt();
+    if (handle < 0) {
+      int code = thinReceive.readInt();
+      String state = thinReceive.readUTF();
+      String msg = thinReceive.readUTF();
+      Util.closeSocket(socket);
+      throw new RdbException(msg, state, code);
+    }
+    readFacts();
+    return handle;
   }
 
   public void Cleanup(int rdbHandle) throws Exception {
@@ -114,12 +170,27 @@ public abstract class AbstractThinRdb extends CommonRdb {
     Util.closeSocket(socket);
   }
 
+  /**
+   * Follows a pool server to the server at node:port and sends the init there again.
+   */
   protected int redirectServer(String node, int port, int[] initArray) throws Exception {
-    throw new UnsupportedOperationException("[F]");
+    if (tracing(16))
+      Debug.method(this, this, new Object[] { node, new Integer(port) });
+    Util.closeSocket(socket);
+    openSocket(node, port);
+    return InitWithDb(welcome, initDb, initUrl);
   }
 
   protected void noFreeServer() throws Exception {
-    throw new UnsupportedOperationException("[F]");
+    Util.closeSocket(socket);
+    throw new RdbException(99070, socket.getInetAddress().getHostName() + ":" + socket.getPort());
+  }
+
+  /**
+   * A control operation of the server that the Rdb interface does not name.
+   */
+  Object control(String op, Object[] args) throws SQLException {
+    return baseClient.call(op, args);
   }
 
   /**
@@ -185,6 +256,8 @@ public abstract class AbstractThinRdb extends CommonRdb {
   }
 
   public void setMaxClients(int max) throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    if (tracing(16))
+      Debug.method(this, this, new Object[] { new Integer(max) });
+    baseClient.call("setMaxClients", new Object[] { new Integer(max) });
   }
 }

@@ -447,8 +447,19 @@ public class Client implements ConstantsImp {
     return (int[]) call("ExecuteBatch", new Object[] { q });
   }
 
+  /**
+   * The row the statement gives comes along into the cursor's row cache, for GetRow.
+   */
   public int ExecuteInto(TableCursor tc) throws SQLException {
-    return ((Integer) call("ExecuteInto", new Object[] { tc })).intValue();
+    int n = ((Integer) call("ExecuteInto", new Object[] { tc })).intValue();
+    Vector rows = new Vector(1);
+    if (n > 0)
+      rows.addElement(call("GetRow", new Object[] { tc }));
+    if (tc.cache == null)
+      tc.cache = new RowCache(1);
+    tc.cache.load(rows, RL);
+    tc.cache.next();
+    return n;
   }
 
   public int ExecuteInsert(TableCursor tc) throws SQLException {

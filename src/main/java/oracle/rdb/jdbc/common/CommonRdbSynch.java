@@ -58,7 +58,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
     for (int i = 0; i < sendQueue.size(); i++) {
       Object[] args = sendQueue.getArgs(i);
       if (sendQueue.getOp(i) == OP_RELEASE)
-        RJ.release(((Integer) args[1]).intValue());
+        RJ.release(((Integer) args[1]).intValue(), ((Integer) args[2]).intValue() == -1);
     }
     sendQueue.clear();
   }
@@ -76,7 +76,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public void setMaxClients(int max) throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    throw new RdbException(99071, "<Rdb.setMaxClients>");
   }
 
   public int Connect(int rdbHandle, String dbSpec, String dbUser, String dbPass, String dbFlags, String conName, int lev, int lw, int txType, int txAuto) throws SQLException {
@@ -109,7 +109,10 @@ public abstract class CommonRdbSynch extends CommonRdb {
   public int PrepareStmt(int ctx, int ttype, int flags, String stmtStr, String tab, int[] vars) throws SQLException {
     trace(new Object[] { new Integer(ctx), new Integer(ttype), stmtStr });
     getStats().incrStat(Statistics.STAT_PREPARES, 1);
-    return RJ.prepare(ctx, stmtStr, isWrite(ttype), tab, vars);
+    int h = RJ.prepare(ctx, stmtStr, isWrite(ttype), tab, vars);
+    if ((flags & Statement.STMT_FLAGS_CACHED) != 0)
+      RJ.setCached(h);
+    return h;
   }
 
   public int PrepareCachedStmt(TableCursor tc) throws SQLException {
@@ -144,12 +147,39 @@ public abstract class CommonRdbSynch extends CommonRdb {
     return RJ.executeImmediate(ctx, stmtStr, isWrite(stmtType));
   }
 
+  /**
+   * Runs the entries of a batch in turn: an immediate statement (OP_IMMEDIATE: context, type,
+   * SQL) gives its count, a prepared statement (any other op: its cursor) runs the parameter
+   * sets it was given and gives their counts.
+   */
   public int[] ExecuteBatch(Queue q) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    trace(new Object[] { new Integer(q.size()) });
+    Vector v = new Vector();
+    for (int i = 0; i < q.size(); i++) {
+      Object[] a = q.getArgs(i);
+      if (q.getOp(i) == OP_IMMEDIATE) {
+        v.addElement(new Integer(ExecuteImmed(((Integer) a[0]).intValue(),
+            ((Integer) a[1]).intValue(), (String) a[2])));
+      } else {
+        int[] c = RJ.executeBatch(((TableCursor) a[0]).sHandle);
+        for (int j = 0; j < c.length; j++)
+          v.addElement(new Integer(c[j]));
+      }
+    }
+    int[] counts = new int[v.size()];
+    for (int i = 0; i < counts.length; i++)
+      counts[i] = ((Integer) v.elementAt(i)).intValue();
+    return counts;
   }
 
+  /**
+   * Runs a statement that gives one row (a CALL and its OUT values): the row is the current one
+   * of a new cursor, tc.cHandle. The number of its values comes back, 0 when there is no row.
+   */
   public int ExecuteInto(TableCursor tc) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    trace(new Object[] { new Integer(tc.sHandle) });
+    tc.cHandle = RJ.executeInto(tc.sHandle);
+    return RJ.fetch(tc.cHandle) ? RJ.row(tc.cHandle).length : 0;
   }
 
   public int ExecuteInsert(TableCursor tc) throws SQLException {
@@ -176,16 +206,25 @@ public abstract class CommonRdbSynch extends CommonRdb {
     return 0;
   }
 
+  /*
+   * Blob cursors (see JNI): counts get the number of segments of JNI.SEGMENT bytes and the length.
+   */
   public long OpenBlobCurs(int ctx, int cHandle, byte [] dbkey, int[] counts) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { new Integer(cHandle) });
+    int len = RJ.openLob(cHandle, dbkey);
+    counts[0] = (len + JNI.SEGMENT - 1) / JNI.SEGMENT;
+    counts[1] = len;
+    return len;
   }
 
   public int DecBlobCurs(int ctx, int cHandle, int varNum, int prefetched, int insert) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { new Integer(cHandle), new Integer(varNum) });
+    return RJ.declareLob(cHandle, varNum, insert != 0);
   }
 
   public int DecBlobCursCol(int ctx, String tab, String col, int insert) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { tab, col });
+    return RJ.declareLob(ctx, tab, col, insert != 0);
   }
 
   public int DeleteRow(TableCursor tc, byte[] dbk) throws SQLException {
@@ -231,35 +270,58 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public byte[] FetchBlobSeg(int ctx, int cHandle, int segSize) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    return RJ.readLobSeg(cHandle, segSize);
   }
 
+  /**
+   * The rest of the value in segments of JNI.SEGMENT bytes (from the start on the row of dbkey,
+   * if given); counts get the number of segments and of bytes.
+   */
   public Vector FetchBlob(int ctx, int cHandle, byte [] dbkey, long[] counts) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    if (dbkey != null)
+      RJ.openLob(cHandle, dbkey);
+    Vector segs = new Vector();
+    counts[1] = 0;
+    for (byte[] seg; (seg = RJ.readLobSeg(cHandle, JNI.SEGMENT)) != null; counts[1] += seg.length)
+      segs.addElement(seg);
+    counts[0] = segs.size();
+    return segs;
   }
 
   public byte[] ReadBlob(int ctx, int sHandle, String tableName, String colName, byte[] dbkey) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { tableName, colName });
+    return toBytes(RJ.readLob(ctx, tableName, colName, dbkey));
   }
 
+  /**
+   * The ACL of the table, or of its column colName (a row, dbkey, has none of its own): the
+   * binary form, which is the entries one a line in UTF-8, and the entries.
+   */
   public Object[] GetACL(int ctx, int sHandle, String tableName, String colName, byte[] dbkey) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { tableName, colName });
+    String[] entries = RJ.acl(ctx, tableName, colName);
+    StringBuffer bin = new StringBuffer();
+    for (int i = 0; i < entries.length; i++)
+      bin.append(i > 0 ? "\n" : "").append(entries[i]);
+    return new Object[] { toBytes(bin.toString()), entries };
   }
 
   public int WriteBlobSeg(int ctx, int cHandle, String sep, byte[] seg) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    return RJ.appendLob(cHandle, sep, seg);
   }
 
   public int WriteBlob(int ctx, int sHandle, String tableName, String colName, byte [] dbkey, byte[] bb) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { tableName, colName });
+    return RJ.writeLob(ctx, tableName, colName, dbkey, bb);
   }
 
   public int WriteClob(int ctx, int sHandle, String tableName, String colName, byte [] dbkey, String str) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { tableName, colName });
+    return RJ.writeLob(ctx, tableName, colName, dbkey, str);
   }
 
   public int GetRowCount() throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    return RJ.rowCount();
   }
 
   public byte[] GetRow(TableCursor tc) throws SQLException {
@@ -286,7 +348,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
 
   public int ReleaseStmt(TableCursor tc) throws SQLException {
     trace(new Object[] { new Integer(tc.sHandle) });
-    RJ.release(tc.sHandle);
+    RJ.release(tc.sHandle, tc.cHandle == -1);
     return 0;
   }
 
@@ -367,56 +429,75 @@ public abstract class CommonRdbSynch extends CommonRdb {
     return toDouble(RJ.value(tc.cHandle, tc.varNum));
   }
 
+  /*
+   * The setters give parameter tc.varNum of statement tc.sHandle its value.
+   */
+
   public void SetStrVal(TableCursor tc, String varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, varVal);
   }
 
   public void SetBinVal(TableCursor tc, byte [] varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, varVal);
   }
 
   public void SetBinVal(TableCursor tc, byte [] varVal, boolean bat, boolean more) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, varVal);
   }
 
   public void SetBinVal(TableCursor tc, InputStream x, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, Client.readAll(x));
   }
 
   public void SetByteVal(TableCursor tc, byte varVal, boolean bat ) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Byte(varVal));
   }
 
   public void SetShortVal(TableCursor tc, short varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Short(varVal));
   }
 
   public void SetIntVal(TableCursor tc, int varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Integer(varVal));
   }
 
   public void SetLongVal(TableCursor tc, long varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Long(varVal));
   }
 
+  /**
+   * tc.subType says what the milliseconds are: Types.DATE, Types.TIME, else a timestamp.
+   */
   public void SetDateValL(TableCursor tc, long varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    Object v = new java.sql.Timestamp(varVal);
+    if (tc.subType == java.sql.Types.DATE)
+      v = new java.sql.Date(varVal);
+    else if (tc.subType == java.sql.Types.TIME)
+      v = new java.sql.Time(varVal);
+    RJ.setParam(tc.sHandle, tc.varNum, v);
   }
 
   public void SetFloatVal(TableCursor tc, float varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Float(varVal));
   }
 
   public void SetDoubleVal(TableCursor tc, double varVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    RJ.setParam(tc.sHandle, tc.varNum, new Double(varVal));
   }
 
   public int GetNullInd(TableCursor tc) throws SQLException {
     return nullInd(RJ.value(tc.cHandle, tc.varNum));
   }
 
+  /**
+   * Parameter 0 stands for the whole parameter set: with bat the set joins the statement's
+   * batch, else with nulVal its values are dropped, and otherwise its batch is.
+   */
   public void SetNullInd(TableCursor tc, boolean nulVal, boolean bat) throws SQLException {
-    throw new UnsupportedOperationException("[D]");
+    if (tc.varNum == 0)
+      RJ.params(tc.sHandle, bat, nulVal);
+    else if (nulVal)
+      RJ.setParam(tc.sHandle, tc.varNum, null);
   }
 
   public int GetVal(TableCursor tc, byte[] bytes) throws SQLException {
@@ -431,8 +512,17 @@ public abstract class CommonRdbSynch extends CommonRdb {
     return numRows == 0 && RJ.isLast(tc.cHandle);
   }
 
+  /**
+   * Prepares "select * from t_name", declares it as cursor c_name of tc and opens it; gives the
+   * number of its columns. autoc and numRows ask nothing more of the database here.
+   */
   public int Select(TableCursor tc, String c_name, String t_name, boolean autoc, int numRows) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    tc.sHandle = PrepareStmt(tc.CTX, Statement.STMT_TYPE_SELECT, 0, "select * from " + t_name,
+        t_name, new int[4]);
+    DescribeSel(tc);
+    DeclareCurs(tc, c_name, 0);
+    OpenCurs(tc);
+    return tc.numCols;
   }
 
   public String GetLastError() throws SQLException {
@@ -440,31 +530,37 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public String GetDbInfo(int ctx, int[] cs) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    return RJ.dbInfo(ctx, cs);
   }
 
   public Object[] getConnections() throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    throw new RdbException(99071, "<Rdb.getConnections>");
   }
 
   public ServerInfo[] getServerInfo() throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    throw new RdbException(99071, "<Rdb.getServerInfo>");
   }
 
   public String[] getServers() throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    throw new RdbException(99071, "<Rdb.getServers>");
   }
 
   public String[] startServer(int snum) throws SQLException {
-    throw new UnsupportedOperationException("[F]");
+    throw new RdbException(99071, "<Rdb.startServer>");
   }
 
   public Object[] FormatAcl(int ctx, byte[] sbinACL) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    if (sbinACL.length == 0)
+      return new String[0];
+    return new String(sbinACL, java.nio.charset.StandardCharsets.UTF_8).split("\n");
   }
 
+  /**
+   * oper is one of JNI.XA_START ... XA_ROLLBACK; val, when not 0, makes a commit one-phase.
+   */
   public int XAOperation(int ctx, int fx, byte[] gt, byte[] bq, int oper, int val, int flags) throws SQLException {
-    throw new UnsupportedOperationException("[G]");
+    trace(new Object[] { new Integer(ctx), new Integer(oper), new Integer(flags) });
+    return RJ.xa(ctx, fx, gt, bq, oper, flags, val != 0);
   }
 
   public String[] GetColInfo(TableCursor c, int [] arr) throws SQLException {
@@ -472,7 +568,9 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public String[] GetInfo(TableCursor c, int type, int handle) throws SQLException {
-    throw new UnsupportedOperationException("[E]");
+    trace(new Object[] { new Integer(type), new Integer(handle) });
+    return new String[] { "context " + Debug.hexDump(c.CTX) + ": " + RJ.info(c.CTX),
+        "statement " + Debug.hexDump(c.sHandle), "cursor " + Debug.hexDump(c.cHandle) };
   }
 
   public int getDefaultFetchSize() {

@@ -41,6 +41,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	Vector connSQLCacheOrder = new Vector();
 	long connSQLCacheHits;
 	long connSQLCacheMisses;
+	DatabaseMetaData connMetaData;
 
 	Connection() throws SQLException {
 		this(null);
@@ -202,7 +203,10 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 			Debug.method(RL, this);
 		}
 		RL.executeQueue();
-		RL.RollTrans(CTX);
+		// a control connection has no database, so no transaction
+		if (!connIsControl) {
+			RL.RollTrans(CTX);
+		}
 		RL.getStats().incrStat(Statistics.STAT_EXP_ROLLBACKS, 1);
 		setInTrans(false);
 	}
@@ -285,12 +289,29 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 		connFetchSize = rows;
 	}
 
+	/**
+	 * Ends the server sessions of client id, of the clients of database x ("@x") or of user u
+	 * ("$u").
+	 */
 	void stopClient(String id) throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		if (RL.tracing(2)) {
+			Debug.method(RL, this, new Object[] { id });
+		}
+		control("stopClient", new Object[] { id });
 	}
 
 	void stopServer() throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		if (RL.tracing(2)) {
+			Debug.method(RL, this);
+		}
+		control("stopServer", new Object[0]);
+	}
+
+	Object control(String op, Object[] args) throws SQLException {
+		if (!(RL instanceof AbstractThinRdb)) {
+			throw new RdbException(99071, op);
+		}
+		return ((AbstractThinRdb) RL).control(op, args);
 	}
 
 	String getDbspec() throws SQLException {
@@ -383,7 +404,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public String getCatalog() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.getCatalog>");
 	}
 
 	public java.util.Properties getClientInfo() throws SQLException {
@@ -399,7 +420,14 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.DatabaseMetaData getMetaData() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		if (RL.tracing(1)) {
+			Debug.method(RL, this);
+		}
+		checkOpen();
+		if (connMetaData == null) {
+			connMetaData = new DatabaseMetaData(RL, this);
+		}
+		return connMetaData;
 	}
 
 	public int getNetworkTimeout() throws SQLException {
@@ -415,7 +443,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.util.Map getTypeMap() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.getTypeMap>");
 	}
 
 	public java.sql.SQLWarning getWarnings() throws SQLException {
@@ -439,47 +467,51 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public String nativeSQL(String string) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.nativeSQL>");
 	}
 
-	public java.sql.CallableStatement prepareCall(String string, int n, int n2, int n22) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		checkOpen();
+		return new CallableStatement(RL, this, sql, resultSetType, resultSetConcurrency,
+				resultSetHoldability);
 	}
 
-	public java.sql.CallableStatement prepareCall(String string, int n, int n2) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+		return prepareCall(sql, resultSetType, resultSetConcurrency, connHoldability);
 	}
 
-	public java.sql.CallableStatement prepareCall(String string) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.CallableStatement prepareCall(String sql) throws SQLException {
+		return prepareCall(sql, 1003, 1007, connHoldability);
 	}
 
 	public java.sql.PreparedStatement prepareStatement(String string, int[] ints) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.prepareStatement>");
 	}
 
 	public java.sql.PreparedStatement prepareStatement(String string, String[] strings) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.prepareStatement>");
 	}
 
-	public java.sql.PreparedStatement prepareStatement(String string, int n, int n2, int n22) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		checkOpen();
+		return new PreparedStatement(RL, this, sql, resultSetType, resultSetConcurrency,
+				resultSetHoldability);
 	}
 
-	public java.sql.PreparedStatement prepareStatement(String string, int n, int n2) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+		return prepareStatement(sql, resultSetType, resultSetConcurrency, connHoldability);
 	}
 
 	public java.sql.PreparedStatement prepareStatement(String string, int n) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.prepareStatement>");
 	}
 
-	public java.sql.PreparedStatement prepareStatement(String string) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+	public java.sql.PreparedStatement prepareStatement(String sql) throws SQLException {
+		return prepareStatement(sql, 1003, 1007, connHoldability);
 	}
 
 	public void releaseSavepoint(java.sql.Savepoint savepoint) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.releaseSavepoint>");
 	}
 
 	public void rollback() throws SQLException {
@@ -488,7 +520,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public void rollback(java.sql.Savepoint savepoint) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.rollback>");
 	}
 
 	public void setAutoCommit(boolean autoCommit) throws SQLException {
@@ -507,7 +539,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public void setCatalog(String string) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.setCatalog>");
 	}
 
 	public void setClientInfo(String string, String x) throws java.sql.SQLClientInfoException {
@@ -535,11 +567,11 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.Savepoint setSavepoint() throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.setSavepoint>");
 	}
 
 	public java.sql.Savepoint setSavepoint(String string) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.setSavepoint>");
 	}
 
 	public void setSchema(String string) throws SQLException {
@@ -553,7 +585,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public void setTypeMap(java.util.Map map) throws SQLException {
-		throw new UnsupportedOperationException("[B]");
+		throw new RdbException(17023, "<Connection.setTypeMap>");
 	}
 
 	public <T> T unwrap(Class<T> type) throws SQLException {

@@ -15,6 +15,8 @@ public interface ConstantsImp {
   public static final int OP_MAXCLIENTS = 99023;
   /** a control operation, as Util.oneShotServer and InitControl send it */
   public static final int OP_CONTROL = 99991;
+  /** relay the rest of the session to the node and port that follow (Util.packageAction) */
+  public static final int OP_PASSTHRU = 99990;
   /** the init / attach a client sends after the welcome */
   public static final int OP_INIT = 99100;
   /** the other operations have the code OP_FIRST plus their place in OP_NAMES */
@@ -30,6 +32,6 @@ public interface ConstantsImp {
     "getConnections", "getServerInfo", "getServers", "startServer", "FormatAcl", "XAOperation",
     "GetColInfo", "GetInfo", "setMaxClients", "SetStrVal", "SetBinVal", "SetByteVal",
     "SetShortVal", "SetIntVal", "SetLongVal", "SetDateValL", "SetFloatVal", "SetDoubleVal",
-    "SetNullInd", "setTraceLevel", "GetRow"
+    "SetNullInd", "setTraceLevel", "GetRow", "stopClient", "stopServer"
   };
 }

@@ -1,30 +1,132 @@
 package oracle.rdb.jdbc.common;
 
 import java.sql.SQLException;
+import java.sql.Types;
+import java.util.Vector;
+
+import oracle.rdb.jdbc.util.Util;
 
 /**
  * What the driver tells of the database, the driver and, on a control connection, the server.
  */
 public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp {
 
+	// the catalogue's type names and their java.sql.Types
+	static final String[] TYPE_NAMES = { "CHARACTER", "CHARACTER VARYING", "SMALLINT", "INTEGER",
+			"BIGINT", "REAL", "DOUBLE PRECISION", "NUMERIC", "DECIMAL", "DATE", "TIME", "TIMESTAMP",
+			"BINARY VARYING", "BINARY LARGE OBJECT", "CHARACTER LARGE OBJECT" };
+	static final int[] TYPE_CODES = { Types.CHAR, Types.VARCHAR, Types.SMALLINT, Types.INTEGER,
+			Types.BIGINT, Types.REAL, Types.DOUBLE, Types.NUMERIC, Types.DECIMAL, Types.DATE,
+			Types.TIME, Types.TIMESTAMP, Types.VARBINARY, Types.BLOB, Types.CLOB };
+	static final String NONAME = "cast(null as varchar(31)) ";
+
+	Rdb RL;
+	Connection dmConn;
+
+	DatabaseMetaData(Rdb rl, Connection conn) {
+		RL = rl;
+		dmConn = conn;
+	}
+
+	/**
+	 * Runs a query on the database's catalogue as a system query of the connection, with the
+	 * values as its parameters.
+	 */
+	ResultSet systemQuery(String sql, Vector values) throws SQLException {
+		Statement s = (Statement) dmConn.createStatement();
+		s.setSystemQuery(true);
+		s.prepareRdbStmt(sql, values.size(), null, true, false);
+		for (int i = 0; i < values.size(); i++) {
+			RL.SetStrVal(s.getTableCursor().set(i + 1, true), (String) values.elementAt(i), false);
+		}
+		return new ResultSet(RL, s, false, 0);
+	}
+
+	/**
+	 * One value of the database's own row.
+	 */
+	String dbValue(String expr) throws SQLException {
+		ResultSet rs = systemQuery("select " + expr + " from RDB$DATABASE", new Vector());
+		rs.next();
+		String v = rs.getString(1).trim();
+		rs.close();
+		rs.getStatementInternal().close();
+		return v;
+	}
+
+	/**
+	 * A name pattern as a value: null stands for every name.
+	 */
+	static String pattern(String p) {
+		return (p == null) ? "%" : p;
+	}
+
+	/**
+	 * The server's clients (id, user, database, address, start time): all of them for "", else
+	 * those of the user, or (byUser false) of that client id or database.
+	 */
 	java.sql.ResultSet getClients(String user, boolean byUser) throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		if (RL.tracing(16)) {
+			Debug.method(RL, this, new Object[] { user, new Boolean(byUser) });
+		}
+		Object[] all = RL.getConnections();
+		java.util.Vector rows = new java.util.Vector();
+		for (int i = 0; i < all.length; i++) {
+			Object[] r = (Object[]) all[i];
+			if (user.length() == 0 || user.equalsIgnoreCase((String) r[byUser ? 1 : 0])
+					|| !byUser && user.equalsIgnoreCase((String) r[2])) {
+				rows.addElement(r);
+			}
+		}
+		ResultSet rs = new ResultSet();
+		rs.RL = RL;
+		rs.setLocal(new String[] { "CLIENT_ID", "USER_NAME", "DATABASE", "ADDRESS", "STARTED" },
+				new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR,
+						Types.TIMESTAMP }, rows);
+		return rs;
 	}
 
 	java.sql.ResultSet getClients(String id) throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		return getClients(id, false);
 	}
 
+	/**
+	 * The server and the servers of its pool: name, type, node, port, clients, max clients.
+	 */
 	java.sql.ResultSet getServerStatus() throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		if (RL.tracing(16)) {
+			Debug.method(RL, this);
+		}
+		ServerInfo[] si = RL.getServerInfo();
+		java.util.Vector rows = new java.util.Vector();
+		for (int i = 0; i < si.length; i++) {
+			rows.addElement(new Object[] { si[i].name, si[i].typeName, si[i].node,
+					new Integer(si[i].port), new Integer(si[i].numClients),
+					new Integer(si[i].maxClients) });
+		}
+		ResultSet rs = new ResultSet();
+		rs.RL = RL;
+		rs.setLocal(new String[] { "NAME", "TYPE", "NODE", "PORT", "CLIENTS", "MAX_CLIENTS" },
+				new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER,
+						Types.INTEGER, Types.INTEGER }, rows);
+		return rs;
 	}
 
 	java.sql.ResultSet getServers() throws SQLException {
-		throw new UnsupportedOperationException("[F]");
+		if (RL.tracing(16)) {
+			Debug.method(RL, this);
+		}
+		try {
+			return RdbResultSet.getTextRS(RL, "SERVER", RL.getServers());
+		} catch (SQLException se) {
+			throw se;
+		} catch (Exception e) {
+			throw new RdbException(e);
+		}
 	}
 
 	String getDbInstance() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return IdentImp.currentDriverVersion() + "-" + IdentImp.currentDriverInstance();
 	}
 
 	public boolean allProceduresAreCallable() throws SQLException {
@@ -88,11 +190,32 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public java.sql.ResultSet getColumns(String string, String string2, String string22, String string222) throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		if (RL.tracing(1)) {
+			Object[] args = new Object[] { string22, string222 };
+			Debug.method(RL, this, args);
+		}
+		Vector values = new Vector();
+		values.addElement(pattern(string22));
+		values.addElement(pattern(string222));
+		StringBuffer type = new StringBuffer("case RDB$FIELD_TYPE");
+		for (int i = 0; i < TYPE_NAMES.length; i++) {
+			type.append(" when '").append(TYPE_NAMES[i]).append("' then ").append(TYPE_CODES[i]);
+		}
+		return systemQuery("select " + NONAME + "TABLE_CAT, " + NONAME + "TABLE_SCHEM, "
+				+ "RDB$RELATION_NAME TABLE_NAME, RDB$FIELD_NAME COLUMN_NAME, " + type
+				+ " else " + Types.OTHER + " end DATA_TYPE, RDB$FIELD_TYPE TYPE_NAME, "
+				+ "RDB$FIELD_LENGTH COLUMN_SIZE, cast(null as integer) BUFFER_LENGTH, "
+				+ "RDB$FIELD_SCALE DECIMAL_DIGITS, 10 NUM_PREC_RADIX, 1 - RDB$NULL_FLAG NULLABLE, "
+				+ "RDB$DESCRIPTION REMARKS, RDB$DEFAULT_VALUE COLUMN_DEF, "
+				+ "cast(null as integer) SQL_DATA_TYPE, cast(null as integer) SQL_DATETIME_SUB, "
+				+ "RDB$FIELD_LENGTH CHAR_OCTET_LENGTH, RDB$FIELD_POSITION ORDINAL_POSITION, "
+				+ "case RDB$NULL_FLAG when 1 then 'NO' else 'YES' end IS_NULLABLE "
+				+ "from RDB$RELATION_FIELDS where RDB$RELATION_NAME like ? and RDB$FIELD_NAME like ? "
+				+ "order by RDB$RELATION_NAME, RDB$FIELD_POSITION", values);
 	}
 
 	public java.sql.Connection getConnection() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return dmConn;
 	}
 
 	public java.sql.ResultSet getCrossReference(String string, String string2, String string22, String string222, String string2222, String string22222) throws SQLException {
@@ -108,11 +231,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public String getDatabaseProductName() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return dbValue("RDB$PRODUCT");
 	}
 
 	public String getDatabaseProductVersion() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return "V" + dbValue("RDB$MAJ_VER") + "." + dbValue("RDB$MIN_VER");
 	}
 
 	public int getDefaultTransactionIsolation() throws SQLException {
@@ -128,11 +251,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public String getDriverName() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return RL.inNative() ? "JDBC native driver" : "JDBC thin driver";
 	}
 
 	public String getDriverVersion() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		return Util.prettyVersion(IdentImp.currentDriverVersion());
 	}
 
 	public java.sql.ResultSet getExportedKeys(String string, String string2, String string22) throws SQLException {
@@ -332,7 +455,30 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public java.sql.ResultSet getTables(String string, String string2, String string22, String[] strings) throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		if (RL.tracing(1)) {
+			Object[] args = new Object[] { string22, strings };
+			Debug.method(RL, this, args);
+		}
+		StringBuffer sql = new StringBuffer("select * from (select ").append(NONAME)
+			.append("TABLE_CAT, ").append(NONAME).append("TABLE_SCHEM, ")
+			.append("RDB$RELATION_NAME TABLE_NAME, case when RDB$SYSTEM_FLAG = 0 then ")
+			.append("case RDB$RELATION_TYPE when 1 then 'VIEW' when 2 then 'GLOBAL TEMPORARY' ")
+			.append("when 3 then 'LOCAL TEMPORARY' else 'TABLE' end when RDB$RELATION_TYPE = 1 ")
+			.append("then 'SYSTEM VIEW' else 'SYSTEM' end TABLE_TYPE, RDB$DESCRIPTION REMARKS, ")
+			.append(NONAME).append("TYPE_CAT, ").append(NONAME).append("TYPE_SCHEM, ")
+			.append(NONAME).append("TYPE_NAME, ").append(NONAME)
+			.append("SELF_REFERENCING_COL_NAME, ").append(NONAME)
+			.append("REF_GENERATION from RDB$RELATIONS) where TABLE_NAME like ?");
+		Vector values = new Vector();
+		values.addElement(pattern(string22));
+		for (int i = 0; strings != null && i < strings.length; i++) {
+			sql.append(i == 0 ? " and TABLE_TYPE in (?" : ", ?");
+			values.addElement(strings[i]);
+		}
+		if (strings != null && strings.length > 0) {
+			sql.append(")");
+		}
+		return systemQuery(sql.append(" order by TABLE_TYPE, TABLE_NAME").toString(), values);
 	}
 
 	public String getTimeDateFunctions() throws SQLException {
@@ -352,7 +498,10 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public String getUserName() throws SQLException {
-		throw new UnsupportedOperationException("[E]");
+		if (RL.tracing(1)) {
+			Debug.method(RL, this);
+		}
+		return dbValue("current_user");
 	}
 
 	public java.sql.ResultSet getVersionColumns(String string, String string2, String string22) throws SQLException {

@@ -181,6 +181,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		}
 		close();
 		ResultSet rs = new ResultSet();
+		rs.RL = RL;
 		rs.setLocal(names, types, rows);
 		return rs;
 	}
@@ -223,7 +224,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	 */
 	boolean isNull(int col) throws SQLException {
 		checkOpen();
-		if (col < 1 || col > rsNumCols + (rsHasDbkey ? 1 : 0)) {
+		if (col < 1 || col > rsNumCols) {
 			throw new RdbException(17003, "" + col);
 		}
 		if (rsRowNum == 0) {
@@ -246,7 +247,8 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	 * The dbkey of the current row.
 	 */
 	byte[] dbkey() throws SQLException {
-		return getBytes(rsNumCols + 1);
+		TC.set(rsNumCols + 1, false);
+		return RL.GetBinVal(TC, null);
 	}
 
 	/**
@@ -288,6 +290,10 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 			rsRowNum = 0;
 			rsAfterLast = true;
 			return false;
+		}
+		// a scrollable cursor moves row by row, so the database layer stays on the current row
+		if (rsType != TYPE_FORWARD_ONLY) {
+			return scroll(false, 1);
 		}
 		int row = rsRowNum;
 		if (RL.keepingRowCache()) {

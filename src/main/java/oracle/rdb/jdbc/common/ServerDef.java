@@ -80,7 +80,7 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
    * Three entries when set: srv.sqsMemName, srv.sqsMemPtr, srv.sqsInstVer.
    */
   public String[] SQSInfo;  // SQS information 
-  protected Security sec; // if authenticated then here's authentication info 
+  protected transient Security sec; // if authenticated then here's authentication info 
   /**
    * Keyed by lowercased server name and created on the first addPooledServer.
    */

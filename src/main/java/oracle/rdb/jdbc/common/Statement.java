@@ -1243,6 +1243,8 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		}
 
 		counts = RL.ExecuteBatch(stmtBatch);
+		// JDBC empties the batch once it has run
+		stmtBatch.clear();
 		return counts;
 	}
 
