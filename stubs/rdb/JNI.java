@@ -1,7 +1,6 @@
 package rdb;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -79,8 +78,12 @@ public class JNI {
     c.user = (user == null) ? "" : user;
     c.pass = (pass == null) ? "" : pass;
     c.url = "jdbc:h2:" + root + db + (root.startsWith("mem:") ? ";DB_CLOSE_DELAY=-1" : "");
+    java.util.Properties login = new java.util.Properties();
+    login.put("user", c.user);
+    login.put("password", c.pass);
     try {
-      c.conn = DriverManager.getConnection(c.url, c.user, c.pass);
+      // straight to H2: DriverManager would first offer the URL to every driver registered
+      c.conn = org.h2.Driver.load().connect(c.url, login);
     } catch (SQLException e) {
       throw error(e);
     }

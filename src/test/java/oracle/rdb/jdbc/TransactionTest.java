@@ -90,4 +90,17 @@ public class TransactionTest {
     catch (SQLException e) { assertEquals("25006", e.getSQLState()); }
     c.close();
   }
+
+  /** The isolation level reaches the database as the connection's default transaction. */
+  @Test
+  public void isolation() throws Exception {
+    Connection c = server.connect(db);
+    c.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+    java.sql.ResultSet rs = c.createStatement().executeQuery("select isolation_level from "
+        + "information_schema.sessions where session_id = session_id()");
+    assertTrue(rs.next());
+    assertEquals("READ COMMITTED", rs.getString(1));
+    assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
+    c.close();
+  }
 }

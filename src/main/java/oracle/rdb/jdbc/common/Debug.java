@@ -5,8 +5,8 @@ import java.util.Date;
 import oracle.rdb.jdbc.util.Util;
 
 /**
- * Trace output. Callers test RL.tracing(n) before they call; a call without an Rdb (null) always
- * writes, a call with one writes while its trace level is set. Output goes to Util.err.
+ * Trace output, to Util.err. Callers decide whether to trace (RL.tracing(n) and the like) before
+ * they call; the Rdb they pass may be null.
  */
 public class Debug {
 
@@ -26,8 +26,6 @@ public class Debug {
   }
 
   static void method(Rdb rl, Object obj, String name, Object[] args) {
-    if (!writing(rl))
-      return;
     StringBuffer sb = new StringBuffer(className(obj)).append('.').append(name).append('(');
     for (int i = 0; args != null && i < args.length; i++) {
       if (i > 0)
@@ -42,8 +40,7 @@ public class Debug {
   }
 
   static void message(Rdb rl, Object obj, String msg) {
-    if (writing(rl))
-      log(className(obj) + ": " + msg);
+    log(className(obj) + ": " + msg);
   }
 
   static String hexDump(int val) {
@@ -53,10 +50,6 @@ public class Debug {
   public static void log(String msg) {
     Util.err.println(new Date() + " [" + traceSelection + "] " + msg);
     Util.err.flush();
-  }
-
-  static boolean writing(Rdb rl) {
-    return rl == null || rl.traceLevel() != 0;
   }
 
   static String className(Object obj) {

@@ -3350,7 +3350,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		return false;
 	}
 
-public void closeOnCompletion() throws SQLException {
+	public void closeOnCompletion() throws SQLException {
 		throw new RdbException(17023, "<Statement.closeOnCompletion>");
 	}
 

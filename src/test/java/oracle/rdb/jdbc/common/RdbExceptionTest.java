@@ -50,7 +50,7 @@ public class RdbExceptionTest {
       assertEquals(codes[i], e.getErrorCode());
     }
     RdbException u = new RdbException(12345);
-    assertTrue(u.getMessage(), u.getMessage().indexOf("12345") >= 0);
+    assertEquals(fallback + "12345", u.getMessage());
     assertNotNull(u.getSQLState());
     assertNotNull(new RdbException(99999).getSQLState());
   }

@@ -63,6 +63,7 @@ public class SecurityTest {
     assertEquals(6, c.length());
     assertEquals(c, Security.simpleCrypt("secret", "seed"));
     assertFalse(c.equals("secret") || c.equals(Security.simpleCrypt("secret", "other")));
+    assertFalse(Security.simpleCrypt("a b", "s").equals(Security.simpleCrypt("ab ", "s")));
 
     String md5 = "0x900150983CD24FB0D6963F7D28E17F72";
     assertEquals(md5, Security.hexDigest("MD5", "abc"));
@@ -70,6 +71,7 @@ public class SecurityTest {
 
     Security.checkLocalPassword("secret", "secret");
     Security.checkLocalPassword("secret", Security.hexDigest("MD5", "secret"));
+    Security.checkLocalPassword(Security.hexDigest("MD5", "secret"), "secret");
     Security.checkLocalPassword("secret", "wrong", "secret");
     String[][] bad = { { "secret", "wrong" }, { "secret", null }, { null, "x" }, { "a", "b", "c" } };
     for (int i = 0; i < bad.length; i++) {

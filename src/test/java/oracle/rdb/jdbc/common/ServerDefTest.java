@@ -47,6 +47,8 @@ public class ServerDefTest {
     assertEquals("cp", b.getControlPass());
     assertEquals("[M1]", Arrays.asList(b.getPoolNames()).toString());
     assertEquals(2000, ((ServerDef) ServerDef.getServerByName(b.pool, "m1")).port);
+    ServerDef i = ServerDef.fromXML(new ServerInfo("S3", "RdbThinSrvSSL", "h3", 3, 0).toXML());
+    assertTrue(i instanceof ServerInfo && i.useSSL && i.port == 3);
   }
 
   /** Type codes and names agree; the codes raise the MP, SSL and pool flags and never lower them. */

@@ -2,9 +2,14 @@ package oracle.rdb.jdbc.rdbThin;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import oracle.rdb.jdbc.ThinServerRule;
 import oracle.rdb.jdbc.common.TextLiterals;
+import oracle.rdb.jdbc.util.Util;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class DriverTest {
@@ -33,5 +38,34 @@ public class DriverTest {
     assertEquals(1, d.getMajorVersion());
     assertEquals(0, d.getMinorVersion());
     assertFalse(d.jdbcCompliant());
+  }
+
+  @Rule
+  public ThinServerRule server = new ThinServerRule();
+
+  /** J17: Driver.setTraceLevel traces the connection it made last, from then on. */
+  @Test
+  public void setTraceLevel() throws Exception {
+    Driver d = (Driver) DriverManager.getDriver("jdbc:rdbThin:");
+    java.util.Properties p = new java.util.Properties();
+    p.setProperty("user", "sa");
+    p.setProperty("password", "pw");
+    java.sql.Connection c = d.connect(server.url(ThinServerRule.newDb()), p);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream old = Util.err;
+    Util.err = new PrintStream(out, true);
+    try {
+      c.createStatement().executeUpdate("create table t (id int)");
+      assertEquals("", out.toString());
+      d.setTraceLevel(0x10);
+      c.createStatement().executeUpdate("drop table t");
+    } finally {
+      Util.err = old;
+    }
+    String t = out.toString();
+    assertTrue(t, t.indexOf("rdbServerInstance=73210-20261218") != -1);
+    assertTrue(t, t.indexOf("executeUpdate") != -1);
+    assertSame(d.getRdbLib(), d.getRdbLib());
+    c.close();
   }
 }

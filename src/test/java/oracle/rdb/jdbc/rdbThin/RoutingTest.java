@@ -68,7 +68,7 @@ public class RoutingTest {
       "-password", "ctl" });
     query(connect(at, new Properties()), server.srv);
     try { connect(at, new Properties()); fail(); }
-    catch (SQLException e) { assertEquals(99070, e.getErrorCode()); }
+    catch (SQLException e) { assertEquals(e.getMessage(), 99070, e.getErrorCode()); }
 
     Properties p = new Properties();
     p.setProperty("control", "1");

@@ -97,9 +97,9 @@ public class UtilTest {
         assertTrue(text, text.indexOf(want[i]) >= 0);
       assertTrue(text, text.indexOf("controlpass") < 0);
 
-      Process p = Util.startExecutor("srv", "mem", 3, "echo", null, null, 0);
+      Process p = Util.startExecutor("srv", "mem", "echo", "x", 0);
       BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-      assertEquals("srv mem 3", r.readLine());
+      assertEquals("srv mem 0 x", r.readLine());
       assertEquals(0, p.waitFor());
     } finally {
       System.setProperty("os.name", os);
