@@ -329,8 +329,9 @@ public class JNI {
       if (isolation != 0)
         c.conn.setTransactionIsolation(isolation);
       if (lockWait > 0) {
-        java.sql.Statement st = c.conn.createStatement();
-        st.execute("set lock_timeout " + lockWait);
+        PreparedStatement st = c.conn.prepareStatement("set lock_timeout ?");
+        st.setInt(1, lockWait);
+        st.execute();
         st.close();
       }
     } catch (SQLException e) {
