@@ -411,11 +411,11 @@ public class ThinServer extends Thread implements ConstantsImp {
       if (name == null)
         throw new SQLException("unknown operation " + op, "08S01", -1);
       if (op == OP_RELEASE && args.length == 3) {
-        // a release from the send queue names the handles of the statement
-        TableCursor tc = new TableCursor(rdb, ((Integer) args[0]).intValue(),
-            ((Integer) args[1]).intValue());
-        tc.cHandle = ((Integer) args[2]).intValue();
-        args = new Object[] { tc };
+        // a release from the client's send queue goes through this RdbSynch's own
+        rdb.addEntry(op, ((Integer) args[0]).intValue(), ((Integer) args[1]).intValue(),
+            ((Integer) args[2]).intValue());
+        rdb.executeQueue();
+        return null;
       }
       if (CONTROL_OPS.indexOf(" " + name + " ") >= 0)
         return control(name, args);

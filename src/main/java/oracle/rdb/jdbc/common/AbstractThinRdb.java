@@ -241,10 +241,10 @@ public abstract class AbstractThinRdb extends CommonRdb {
   }
 
   /**
-   * The server's version as the welcome gave it: version, a separator, then the instance date.
+   * The server's version as the welcome gave it.
    */
   public String getServerFullVersion() throws SQLException {
-    return welcome[0] + "-" + welcome[1];
+    return IdentImp.fullVersion(welcome[0], welcome[1]);
   }
 
   public int getServerPID() throws SQLException {

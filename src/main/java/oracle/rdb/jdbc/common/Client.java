@@ -612,7 +612,10 @@ public class Client implements ConstantsImp {
   }
 
   public int Disconnect(int ctx, boolean fin) throws SQLException {
-    return ((Integer) call("Disconnect", new Object[] { new Integer(ctx), new Boolean(fin) })).intValue();
+    int n = ((Integer) call("Disconnect", new Object[] { new Integer(ctx), new Boolean(fin) })).intValue();
+    RL.getStats().incrStat(Statistics.STAT_DISCONNECTS, 1);
+    RL.getStats().setLastDisconnect();
+    return n;
   }
 
   public String GetStrVal(TableCursor tc) throws SQLException {

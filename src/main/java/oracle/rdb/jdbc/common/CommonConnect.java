@@ -41,10 +41,7 @@ public class CommonConnect {
    * A property as given, or else in lower case, the way the URL gives it.
    */
   String getProperty(String name) {
-    String v = info.getProperty(name);
-    if (v == null)
-      v = info.getProperty(name.toLowerCase());
-    return v;
+    return info.findProperty(name);
   }
 
   boolean getBooleanProperty(String name) {

@@ -64,7 +64,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
   }
 
   public String getServerFullVersion() throws SQLException {
-    return IdentImp.currentDriverVersion() + "-" + IdentImp.currentDriverInstance();
+    return IdentImp.fullVersion(IdentImp.currentDriverVersion(), IdentImp.currentDriverInstance());
   }
 
   public int getServerPID() throws SQLException {

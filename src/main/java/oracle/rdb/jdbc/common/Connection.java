@@ -85,11 +85,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	 * properties in lower case).
 	 */
 	String property(String name) {
-		String v = connInfo.getProperty(name);
-		if (v == null) {
-			v = connInfo.getProperty(name.toLowerCase());
-		}
-		return v;
+		return connInfo.findProperty(name);
 	}
 
 	/**
@@ -343,8 +339,6 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 			if (!connIsControl) {
 				RL.Disconnect(CTX, true);
 			}
-			RL.getStats().incrStat(Statistics.STAT_DISCONNECTS, 1);
-			RL.getStats().setLastDisconnect();
 		} finally {
 			try {
 				RL.Cleanup(0);

@@ -79,8 +79,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 			}
 		}
 		ResultSet rs = new ResultSet();
-		rs.RL = RL;
-		rs.setLocal(new String[] { "CLIENT_ID", "USER_NAME", "DATABASE", "ADDRESS", "STARTED" },
+		rs.setLocal(RL, new String[] { "CLIENT_ID", "USER_NAME", "DATABASE", "ADDRESS", "STARTED" },
 				new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR,
 						Types.TIMESTAMP }, rows);
 		return rs;
@@ -105,8 +104,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 					new Integer(si[i].maxClients) });
 		}
 		ResultSet rs = new ResultSet();
-		rs.RL = RL;
-		rs.setLocal(new String[] { "NAME", "TYPE", "NODE", "PORT", "CLIENTS", "MAX_CLIENTS" },
+		rs.setLocal(RL, new String[] { "NAME", "TYPE", "NODE", "PORT", "CLIENTS", "MAX_CLIENTS" },
 				new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER,
 						Types.INTEGER, Types.INTEGER }, rows);
 		return rs;
@@ -126,7 +124,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	String getDbInstance() throws SQLException {
-		return IdentImp.currentDriverVersion() + "-" + IdentImp.currentDriverInstance();
+		return IdentImp.fullVersion(IdentImp.currentDriverVersion(), IdentImp.currentDriverInstance());
 	}
 
 	public boolean allProceduresAreCallable() throws SQLException {
@@ -189,14 +187,14 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getColumnPrivileges>");
 	}
 
-	public java.sql.ResultSet getColumns(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
 		if (RL.tracing(1)) {
-			Object[] args = new Object[] { string22, string222 };
+			Object[] args = new Object[] { tableNamePattern, columnNamePattern };
 			Debug.method(RL, this, args);
 		}
 		Vector values = new Vector();
-		values.addElement(pattern(string22));
-		values.addElement(pattern(string222));
+		values.addElement(pattern(tableNamePattern));
+		values.addElement(pattern(columnNamePattern));
 		StringBuffer type = new StringBuffer("case RDB$FIELD_TYPE");
 		for (int i = 0; i < TYPE_NAMES.length; i++) {
 			type.append(" when '").append(TYPE_NAMES[i]).append("' then ").append(TYPE_CODES[i]);
@@ -235,7 +233,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 	}
 
 	public String getDatabaseProductVersion() throws SQLException {
-		return "V" + dbValue("RDB$MAJ_VER") + "." + dbValue("RDB$MIN_VER");
+		return dbValue("'V' || RDB$MAJ_VER || '.' || RDB$MIN_VER");
 	}
 
 	public int getDefaultTransactionIsolation() throws SQLException {
@@ -454,9 +452,9 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getTableTypes>");
 	}
 
-	public java.sql.ResultSet getTables(String string, String string2, String string22, String[] strings) throws SQLException {
+	public java.sql.ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
 		if (RL.tracing(1)) {
-			Object[] args = new Object[] { string22, strings };
+			Object[] args = new Object[] { tableNamePattern, types };
 			Debug.method(RL, this, args);
 		}
 		StringBuffer sql = new StringBuffer("select * from (select ").append(NONAME)
@@ -470,12 +468,12 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 			.append("SELF_REFERENCING_COL_NAME, ").append(NONAME)
 			.append("REF_GENERATION from RDB$RELATIONS) where TABLE_NAME like ?");
 		Vector values = new Vector();
-		values.addElement(pattern(string22));
-		for (int i = 0; strings != null && i < strings.length; i++) {
+		values.addElement(pattern(tableNamePattern));
+		for (int i = 0; types != null && i < types.length; i++) {
 			sql.append(i == 0 ? " and TABLE_TYPE in (?" : ", ?");
-			values.addElement(strings[i]);
+			values.addElement(types[i]);
 		}
-		if (strings != null && strings.length > 0) {
+		if (types != null && types.length > 0) {
 			sql.append(")");
 		}
 		return systemQuery(sql.append(" order by TABLE_TYPE, TABLE_NAME").toString(), values);

@@ -17,5 +17,13 @@ public class IdentImp {
     return DRIVER_INSTANCE;
   }
 
+  /**
+   * A full version as Statement's SHOW VERSION reads it: the version, a separator, then from
+   * index 6 the instance date.
+   */
+  static String fullVersion(int version, int instance) {
+    return version + "-" + instance;
+  }
+
   private IdentImp() {}
 }

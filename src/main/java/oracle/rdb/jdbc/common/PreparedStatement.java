@@ -70,7 +70,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 			names[i] = "P" + (i + 1);
 		}
 		stmtResultSet = new ResultSet();
-		stmtResultSet.setLocal(names, new int[numParams], new Vector());
+		stmtResultSet.setLocal(null, names, new int[numParams], new Vector());
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		RL.CloseCurs(TC, false);
 		TC.cHandle = 0;
 		stmtResultSet = new ResultSet();
-		stmtResultSet.setLocal(names, new int[n], rows);
+		stmtResultSet.setLocal(null, names, new int[n], rows);
 		stmtResultSet.next();
 		stmtUpdateCount = 0;
 	}
@@ -275,7 +275,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		}
 	}
 
-	public void setAsciiStream(int parameterIndex, java.io.InputStream inputStream, int n) throws SQLException {
+	public void setAsciiStream(int parameterIndex, java.io.InputStream inputStream, int length) throws SQLException {
 		setText(parameterIndex, inputStream, "ISO-8859-1");
 	}
 
@@ -291,7 +291,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		setString(parameterIndex, (bigDecimal == null) ? null : bigDecimal.toPlainString());
 	}
 
-	public void setBinaryStream(int parameterIndex, java.io.InputStream inputStream, int n) throws SQLException {
+	public void setBinaryStream(int parameterIndex, java.io.InputStream inputStream, int length) throws SQLException {
 		if (inputStream == null) {
 			setNull(parameterIndex, Types.VARBINARY);
 		} else {
@@ -335,15 +335,15 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		}
 	}
 
-	public void setCharacterStream(int parameterIndex, java.io.Reader reader, int n) throws SQLException {
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, int length) throws SQLException {
 		if (reader == null) {
 			setNull(parameterIndex, Types.VARCHAR);
 			return;
 		}
-		char[] c = new char[n];
+		char[] c = new char[length];
 		int k = 0;
 		try {
-			for (int r; k < n && (r = reader.read(c, k, n - k)) > 0; k += r) {
+			for (int r; k < length && (r = reader.read(c, k, length - k)) > 0; k += r) {
 			}
 		} catch (IOException e) {
 			throw new RdbException(99009, e);
@@ -435,22 +435,22 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		throw new RdbException(17023, "<PreparedStatement.setNString>");
 	}
 
-	public void setNull(int parameterIndex, int x, String x2) throws SQLException {
-		setNull(parameterIndex, x);
+	public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+		setNull(parameterIndex, sqlType);
 	}
 
-	public void setNull(int parameterIndex, int x) throws SQLException {
+	public void setNull(int parameterIndex, int sqlType) throws SQLException {
 		RL.SetNullInd(param(parameterIndex, null), true, false);
 	}
 
 	/**
 	 * The value goes as its own type; the database converts it to the parameter's.
 	 */
-	public void setObject(int parameterIndex, Object object, int n, int n2) throws SQLException {
+	public void setObject(int parameterIndex, Object object, int targetSqlType, int scale) throws SQLException {
 		setObject(parameterIndex, object);
 	}
 
-	public void setObject(int parameterIndex, Object object, int n) throws SQLException {
+	public void setObject(int parameterIndex, Object object, int targetSqlType) throws SQLException {
 		setObject(parameterIndex, object);
 	}
 
@@ -534,7 +534,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		setString(parameterIndex, (uRL == null) ? null : uRL.toString());
 	}
 
-	public void setUnicodeStream(int parameterIndex, java.io.InputStream inputStream, int n) throws SQLException {
+	public void setUnicodeStream(int parameterIndex, java.io.InputStream inputStream, int length) throws SQLException {
 		setText(parameterIndex, inputStream, "UTF-8");
 	}
 

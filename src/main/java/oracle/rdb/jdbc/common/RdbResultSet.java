@@ -16,8 +16,7 @@ public class RdbResultSet {
     for (int i = 0; i < lines.length; i++)
       rows.addElement(new Object[] { lines[i] });
     ResultSet rs = new ResultSet();
-    rs.RL = rl;
-    rs.setLocal(new String[] { title }, new int[] { Types.VARCHAR }, rows);
+    rs.setLocal(rl, new String[] { title }, new int[] { Types.VARCHAR }, rows);
     return rs;
   }
 }

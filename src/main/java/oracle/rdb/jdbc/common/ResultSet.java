@@ -48,7 +48,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	 * An empty result set held on the client.
 	 */
 	ResultSet() throws SQLException {
-		setLocal(new String[0], new int[0], new Vector());
+		setLocal(null, new String[0], new int[0], new Vector());
 	}
 
 	ResultSet(Rdb rl, Statement stmt, boolean local, int maxRows) throws SQLException {
@@ -58,7 +58,8 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	/**
 	 * Makes this result set hold the given rows (Object[] each, one value a column) itself.
 	 */
-	void setLocal(String[] names, int[] types, Vector rows) {
+	void setLocal(Rdb rl, String[] names, int[] types, Vector rows) {
+		RL = rl;
 		rsLocal = true;
 		rsColNames = names;
 		rsColTypes = types;
@@ -181,8 +182,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		}
 		close();
 		ResultSet rs = new ResultSet();
-		rs.RL = RL;
-		rs.setLocal(names, types, rows);
+		rs.setLocal(RL, names, types, rows);
 		return rs;
 	}
 

@@ -38,6 +38,16 @@ public class Properties extends java.util.Properties {
     }
   }
 
+  /**
+   * A property as given, or else in lower case, the way a URL gives it.
+   */
+  public String findProperty(String key) {
+    String v = getProperty(key);
+    if (v == null)
+      v = getProperty(key.toLowerCase());
+    return v;
+  }
+
   public String getString(String key) {
     Object o = get(key);
     if (o == null)
