@@ -451,8 +451,7 @@ public class JNI {
   }
 
   /**
-   * The current row's values: numbers, strings, bytes, dates as H2 gives them, large objects
-   * read whole.
+   * The current row's values, each as value(rs, col) gives it.
    */
   public Object[] row(int cHandle) throws SQLException {
     Cur c = cur(cHandle);
@@ -460,20 +459,27 @@ public class JNI {
       return c.current;
     try {
       Object[] row = new Object[c.rs.getMetaData().getColumnCount()];
-      for (int i = 0; i < row.length; i++) {
-        Object v = c.rs.getObject(i + 1);
-        if (v instanceof java.sql.Blob)
-          v = c.rs.getBytes(i + 1);
-        else if (v instanceof java.sql.Clob)
-          v = c.rs.getString(i + 1);
-        else if (v instanceof java.time.temporal.Temporal)
-          v = v.toString();
-        row[i] = v;
-      }
+      for (int i = 0; i < row.length; i++)
+        row[i] = value(c.rs, i + 1);
       return row;
     } catch (SQLException e) {
       throw error(e);
     }
+  }
+
+  /**
+   * A column's value as rows give it out: numbers, strings, bytes and dates as H2 gives them,
+   * large objects read whole, other date-time values as text.
+   */
+  static Object value(ResultSet rs, int col) throws SQLException {
+    Object v = rs.getObject(col);
+    if (v instanceof java.sql.Blob)
+      return rs.getBytes(col);
+    if (v instanceof java.sql.Clob)
+      return rs.getString(col);
+    if (v instanceof java.time.temporal.Temporal)
+      return v.toString();
+    return v;
   }
 
   public Object value(int cHandle, int col) throws SQLException {
@@ -701,7 +707,7 @@ public class JNI {
       ResultSet rs = ps.executeQuery();
       if (rs.next()) {
         for (int i = 0; i < row.length; i++)
-          row[i] = rs.getObject(i + 1);
+          row[i] = value(rs, i + 1);
       }
       ps.close();
     } catch (SQLException e) {
@@ -737,11 +743,7 @@ public class JNI {
       ps.setLong(1, fromDbkey(dbk));
       ResultSet rs = ps.executeQuery();
       found = rs.next();
-      v = found ? rs.getObject(1) : null;
-      if (v instanceof java.sql.Clob)
-        v = rs.getString(1);
-      else if (v instanceof java.sql.Blob)
-        v = rs.getBytes(1);
+      v = found ? value(rs, 1) : null;
       ps.close();
     } catch (SQLException e) {
       throw error(e);
