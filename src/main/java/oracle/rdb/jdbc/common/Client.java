@@ -456,7 +456,7 @@ public class Client implements ConstantsImp {
     if (n > 0)
       rows.addElement(call("GetRow", new Object[] { tc }));
     if (tc.cache == null)
-      tc.cache = new RowCache(1);
+      tc.cache = new RowCache();
     tc.cache.load(rows, RL);
     tc.cache.next();
     return n;

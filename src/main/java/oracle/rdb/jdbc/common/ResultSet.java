@@ -126,7 +126,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	}
 
 	RowCache createRowCache() throws SQLException {
-		return new RowCache(rsFetchSize);
+		return new RowCache();
 	}
 
 	Statement getStatementInternal() throws SQLException {

@@ -11,16 +11,13 @@ public class RowCache {
 
   Vector rows = new Vector();
   int pos = -1;
-  int fetchSize;
 
-  RowCache(int fetchSize) {
-    this.fetchSize = fetchSize;
-  }
-
+  /**
+   * Empties the cache; the size of the blocks to come is the result set's (ResultSet.next).
+   */
   void clear(int fetchSize) throws SQLException {
     rows.removeAllElements();
     pos = -1;
-    this.fetchSize = fetchSize;
   }
 
   /**

@@ -95,7 +95,7 @@ public class OtherCallsTest {
     assertEquals(new ServerInfo("a", "b", "localhost", 0, 0).fetchSize, rl.getDefaultFetchSize());
 
     TableCursor tc = new TableCursor(rl, c.CTX, 0);
-    tc.cache = new RowCache(10);
+    tc.cache = new RowCache();
     assertEquals(2, rl.Select(tc, "C1", "t", false, 0));
     assertEquals("C1", tc.cid);
     assertEquals(1, rl.PrefetchRow(tc));
