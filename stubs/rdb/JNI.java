@@ -206,8 +206,8 @@ public class JNI {
       s.returnsDbkey = true;
     }
     try {
-      s.ps = c.conn.prepareStatement(s.sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
-          ResultSet.CONCUR_READ_ONLY);
+      s.ps = s.returnsDbkey ? keyed(ctx, s.sql, table) : c.conn.prepareStatement(s.sql,
+          ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       java.sql.ResultSetMetaData md = s.ps.getMetaData();
       java.sql.ParameterMetaData pm = s.ps.getParameterMetaData();
       vars[0] = s.returnsDbkey ? 1 : (md == null ? 0 : md.getColumnCount());
@@ -252,7 +252,7 @@ public class JNI {
     int n = execute(sHandle);
     lastDbk = null;
     if (s.returnsDbkey && s.table != null && s.sql.trim().toLowerCase().startsWith("insert"))
-      lastDbk = maxDbkey(s.ctx, s.table);
+      lastDbk = newDbkey(s.ps, s.ctx, s.table);
     else if (s.returnsDbkey)
       lastDbk = s.dbkey; // an update of the row whose dbkey it was given
     return n;
@@ -681,8 +681,19 @@ public class JNI {
       sql.append(i > 0 ? ", " : "").append(cols[i]);
       marks.append(i > 0 ? ", ?" : "?");
     }
-    run(c, sql.append(") values (").append(marks).append(")").toString(), c.newRow, null);
-    return maxDbkey(c.s.ctx, table);
+    checkWrite(ctx(c.s.ctx), true);
+    try {
+      PreparedStatement ps = keyed(c.s.ctx,
+          sql.append(") values (").append(marks).append(")").toString(), table);
+      for (int i = 0; i < cols.length; i++)
+        ps.setObject(i + 1, c.newRow[i]);
+      ps.executeUpdate();
+      byte[] dbk = newDbkey(ps, c.s.ctx, table);
+      ps.close();
+      return dbk;
+    } catch (SQLException e) {
+      throw error(e);
+    }
   }
 
   /**
@@ -716,12 +727,34 @@ public class JNI {
     c.current = row;
   }
 
-  byte[] maxDbkey(int ctx, String table) throws SQLException {
+  /**
+   * sql prepared to give back the value of table's row id column, where it has one: H2 keys the
+   * rows of a table whose primary key is one integer column by that key.
+   */
+  PreparedStatement keyed(int ctx, String sql, String table) throws SQLException {
+    Connection conn = ctx(ctx).conn;
+    PreparedStatement ps = conn.prepareStatement("select k.column_name"
+        + " from information_schema.indexes i join information_schema.index_columns k"
+        + " on k.index_schema = i.index_schema and k.index_name = i.index_name"
+        + " where i.table_schema = current_schema and upper(i.table_name) = upper(?)"
+        + " and i.index_class = 'org.h2.mvstore.db.MVDelegateIndex'");
+    ps.setString(1, table);
+    ResultSet rs = ps.executeQuery();
+    String key = rs.next() ? rs.getString(1) : null;
+    ps.close();
+    return (key == null) ? conn.prepareStatement(sql) : conn.prepareStatement(sql, new String[] { key });
+  }
+
+  /** the dbkey of the row that ps, from keyed, has just inserted into table */
+  byte[] newDbkey(PreparedStatement ps, int ctx, String table) throws SQLException {
     try {
-      // rows get rising row ids, so the newest row has the highest
-      ResultSet rs = ctx(ctx).conn.createStatement().executeQuery(
-          "select max(_ROWID_) from " + table);
-      byte[] dbk = rs.next() ? toDbkey(rs.getLong(1)) : null;
+      ResultSet rs = ps.getGeneratedKeys();
+      if (!rs.next()) {
+        // without a key column, rows get rising row ids, so the newest row has the highest
+        rs = ctx(ctx).conn.createStatement().executeQuery("select max(_ROWID_) from " + table);
+        rs.next();
+      }
+      byte[] dbk = toDbkey(rs.getLong(1));
       rs.close();
       return dbk;
     } catch (SQLException e) {

@@ -24,6 +24,12 @@ public class Escape {
     return scan(sql, new int[1], false);
   }
 
+  // Whether the statement is {? = call ..}, whose first marker stands for the routine's value.
+  static boolean returnsValue(String sql) {
+    int i = skip(sql, 0);
+    return sql.startsWith("{", i) && sql.startsWith("?", skip(sql, i + 1));
+  }
+
   // Copies text from p[0], converting escapes, up to the end or (inner) the closing brace.
   private String scan(String s, int[] p, boolean inner) throws SQLException {
     StringBuffer b = new StringBuffer();

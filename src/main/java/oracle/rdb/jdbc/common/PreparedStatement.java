@@ -17,11 +17,13 @@ import java.util.Vector;
  * their numbers; a parameter given no value (an OUT one) goes in as NULL. Parameters are named P1
  * to Pn: until the call stmtResultSet is an empty result with one column a parameter, so a name
  * gives the parameter's number; after the call it holds the row of OUT values, each column named
- * for its parameter. clearParameters brings back the names of all parameters.
+ * for its parameter. clearParameters brings back the names of all parameters. In
+ * {? = call f(..)} parameter 1 is the routine's value and the CALL's own markers follow it.
  */
 public class PreparedStatement extends Statement implements java.sql.PreparedStatement {
 
 	int numParams;
+	int retParams; // 1 for {? = call ..}, whose parameter 1 is not a marker of the CALL
 	boolean[] outParams;
 	short[] toIndex;
 
@@ -56,7 +58,10 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 				prepareRdbStmt(sql, 0, null, true, false);
 			}
 		}
-		numParams = RL.DescribeParm(TC);
+		if (this instanceof CallableStatement && Escape.returnsValue(sql)) {
+			retParams = 1;
+		}
+		numParams = RL.DescribeParm(TC) + retParams;
 		outParams = new boolean[numParams];
 		toIndex = new short[numParams];
 		if (this instanceof CallableStatement) {
@@ -84,10 +89,10 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		if (stmtUserClosed) {
 			throw new RdbException(17009);
 		}
-		if (i < 1 || i > numParams) {
+		if (i <= retParams || i > numParams) {
 			throw new RdbException(17003, String.valueOf(i));
 		}
-		return TC.set(i, true);
+		return TC.set(i - retParams, true);
 	}
 
 	/**
@@ -372,8 +377,8 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	}
 
 	/**
-	 * A date, time or timestamp (type) as milliseconds; a calendar gives the zone the value is
-	 * read in.
+	 * A date, time or timestamp (type) as milliseconds, a Timestamp as its text; a calendar gives
+	 * the zone the value is read in.
 	 */
 	void setMillis(int parameterIndex, java.util.Date x, int type, java.util.Calendar cal) throws SQLException {
 		if (x == null) {
@@ -384,7 +389,14 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		if (cal != null) {
 			m += cal.getTimeZone().getOffset(m) - java.util.TimeZone.getDefault().getOffset(m);
 		}
-		RL.SetDateValL(param(parameterIndex, x).set(parameterIndex, true, type), m, false);
+		if (x instanceof java.sql.Timestamp) {
+			// as text, which keeps what lies below the millisecond
+			java.sql.Timestamp t = new java.sql.Timestamp(m);
+			t.setNanos(((java.sql.Timestamp) x).getNanos());
+			RL.SetStrVal(param(parameterIndex, x), t.toString(), false);
+			return;
+		}
+		RL.SetDateValL(param(parameterIndex, x).set(parameterIndex - retParams, true, type), m, false);
 	}
 
 	public void setDate(int parameterIndex, java.sql.Date date, java.util.Calendar cal) throws SQLException {

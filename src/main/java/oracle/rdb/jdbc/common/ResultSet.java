@@ -438,7 +438,16 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 	}
 
 	public java.sql.Timestamp getTimestamp(int columnIndex) throws SQLException {
-		return isNull(columnIndex) ? null : new java.sql.Timestamp(millis(columnIndex));
+		if (isNull(columnIndex)) {
+			return null;
+		}
+		java.sql.Timestamp t = new java.sql.Timestamp(millis(columnIndex));
+		// a timestamp's text keeps what lies below the millisecond
+		String s = getString(columnIndex).trim();
+		if (s.indexOf('-') != -1 && s.indexOf(':') != -1) {
+			t.setNanos(java.sql.Timestamp.valueOf(s).getNanos());
+		}
+		return t;
 	}
 
 	public java.sql.Date getDate(int columnIndex, java.util.Calendar cal) throws SQLException {

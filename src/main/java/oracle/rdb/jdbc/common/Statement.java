@@ -1242,9 +1242,12 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			return new int[0];
 		}
 
-		counts = RL.ExecuteBatch(stmtBatch);
-		// JDBC empties the batch once it has run
-		stmtBatch.clear();
+		try {
+			counts = RL.ExecuteBatch(stmtBatch);
+		} finally {
+			// JDBC empties the batch once it has run, whatever its outcome
+			stmtBatch.clear();
+		}
 		return counts;
 	}
 

@@ -44,6 +44,15 @@ public class PreparedStatementTest {
     } catch (SQLException e) { assertEquals(code, e.getErrorCode()); }
   }
 
+  /** the function of J7: the sum of t's values above x */
+  public static int totalAbove(java.sql.Connection conn, int x) throws SQLException {
+    java.sql.PreparedStatement ps = conn.prepareStatement("select sum(v) from t where v > ?");
+    ps.setInt(1, x);
+    ResultSet rs = ps.executeQuery();
+    rs.next();
+    return rs.getInt(1);
+  }
+
   @Test
   public void preparedInsertsSelectsAndDbkeys() throws Exception {
     Connection c = server.connect(ThinServerRule.newDb());
@@ -67,7 +76,7 @@ public class PreparedStatementTest {
       ins.setBytes(10, new byte[] { 1, (byte) i });
       ins.setDate(11, Date.valueOf("2020-01-0" + i));
       ins.setTime(12, Time.valueOf("10:11:1" + i));
-      ins.setTimestamp(13, Timestamp.valueOf("2020-01-02 10:11:12.5"));
+      ins.setTimestamp(13, Timestamp.valueOf("2020-01-02 10:11:12.123456"));
       ins.setCharacterStream(14, new StringReader("chars" + i + "and more"), 6);
       assertEquals(1, ins.executeUpdate());
       dbk[i] = rl.getLastDbk();
@@ -92,7 +101,7 @@ public class PreparedStatementTest {
     assertArrayEquals(new byte[] { 1, 2 }, rs.getBytes(10));
     assertEquals(Date.valueOf("2020-01-02"), rs.getDate(11));
     assertEquals(Time.valueOf("10:11:12"), rs.getTime(12));
-    assertEquals(Timestamp.valueOf("2020-01-02 10:11:12.5"), rs.getTimestamp(13));
+    assertEquals(Timestamp.valueOf("2020-01-02 10:11:12.123456"), rs.getTimestamp(13));
     assertEquals("chars2", rs.getString(14));
     assertTrue(rs.next());
     assertNull(rs.getString(2));
@@ -112,6 +121,28 @@ public class PreparedStatementTest {
     rs = c.createStatement().executeQuery("select s from t where id = 1");
     assertTrue(rs.next());
     assertEquals("new", rs.getString(1));
+    // where the integer key is the row id, a row inserted below the highest key, by a statement
+    // or by an updatable result set, gives its own dbkey
+    c.createStatement().executeUpdate("create table k (id int primary key, s varchar(9))");
+    c.createStatement().executeUpdate("insert into k values (8000, 'high')");
+    java.sql.PreparedStatement insk = c.prepareStatement("insert into k values (?, 'low')");
+    insk.setInt(1, 12);
+    insk.executeUpdate();
+    dbk[1] = rl.getLastDbk();
+    rs = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+        .executeQuery("select id, s from k");
+    rs.moveToInsertRow();
+    rs.updateInt(1, 13);
+    rs.updateString(2, "ins");
+    rs.insertRow();
+    dbk[2] = rl.getLastDbk();
+    java.sql.PreparedStatement byDbk = c.prepareStatement("select s from k where dbkey = ?");
+    for (int i = 1; i <= 2; i++) {
+      byDbk.setBytes(1, dbk[i]);
+      rs = byDbk.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(i == 1 ? "low" : "ins", rs.getString(1));
+    }
     c.close();
   }
 
@@ -193,6 +224,16 @@ public class PreparedStatementTest {
     cs.executeUpdate();
     assertEquals(11, cs.getLong(3));
     assertEquals("10+1", cs.getObject("P4"));
+    // {? = call f(?)}: parameter 1 is the function's value, its own marker parameter 2
+    c.createStatement().executeUpdate("create table t (v int)");
+    c.createStatement().executeUpdate("insert into t values (1), (2), (3), (4)");
+    c.createStatement().executeUpdate("create alias total_above for '"
+        + PreparedStatementTest.class.getName() + ".totalAbove'");
+    cs = c.prepareCall("{? = call total_above(?)}");
+    cs.registerOutParameter(1, Types.INTEGER);
+    cs.setInt(2, 2);
+    cs.execute();
+    assertEquals(7, cs.getInt(1));
     c.close();
   }
 
@@ -214,6 +255,7 @@ public class PreparedStatementTest {
     assertEquals(0, s.executeBatch().length);
     s.addBatch("insert into nosuch values (1)");
     try { s.executeBatch(); fail(); } catch (SQLException e) { assertEquals(42102, e.getErrorCode()); }
+    assertEquals(0, s.executeBatch().length);
     ResultSet rs = s.executeQuery("select count(*) from t where s = 'c'");
     assertTrue(rs.next());
     assertEquals(2, rs.getInt(1));
