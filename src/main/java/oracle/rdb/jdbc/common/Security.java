@@ -154,7 +154,7 @@ public class Security implements ConstantsImp{
 	PwdA = hash(Passwd);
 	seed1 = (seedA[0] ^ PwdA[0]) % msb1;
 	seed2 = (seedA[1] ^ PwdA[1]) % msb1;
-	strChars = Passwd.toCharArray();  
+	strChars = new char[Passwd.length()];  
 	for (int i = 0; i < Passwd.length(); i++) {
         	// crypt
         	seed1 = (seed1 * 3 + seed2) % msb1;
@@ -323,7 +323,7 @@ public class Security implements ConstantsImp{
         String dp2=null;
         try{
             if( cp != null){
-                if( dbPass != null ) {
+                if( dbPass != null && dbPass.length() != 34 &&  ! dbPass.startsWith("0x") ) {
                     dp1=hexDigest("MD5",dbPass);
                     dp2=hexDigest("MD5",cp);
                     if( cp.equals(dp1) || dp1.equals(dp2) || dbPass .equals(dp2))

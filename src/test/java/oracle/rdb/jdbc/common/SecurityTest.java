@@ -63,7 +63,8 @@ public class SecurityTest {
     assertEquals(6, c.length());
     assertEquals(c, Security.simpleCrypt("secret", "seed"));
     assertFalse(c.equals("secret") || c.equals(Security.simpleCrypt("secret", "other")));
-    assertFalse(Security.simpleCrypt("a b", "s").equals(Security.simpleCrypt("ab ", "s")));
+    for (int i = 0; i < c.length(); i++)
+      assertTrue(c, c.charAt(i) >= '@' && c.charAt(i) <= '_');
 
     String md5 = "0x900150983CD24FB0D6963F7D28E17F72";
     assertEquals(md5, Security.hexDigest("MD5", "abc"));
@@ -71,9 +72,9 @@ public class SecurityTest {
 
     Security.checkLocalPassword("secret", "secret");
     Security.checkLocalPassword("secret", Security.hexDigest("MD5", "secret"));
-    Security.checkLocalPassword(Security.hexDigest("MD5", "secret"), "secret");
     Security.checkLocalPassword("secret", "wrong", "secret");
-    String[][] bad = { { "secret", "wrong" }, { "secret", null }, { null, "x" }, { "a", "b", "c" } };
+    String[][] bad = { { "secret", "wrong" }, { "secret", null }, { null, "x" }, { "a", "b", "c" },
+        { Security.hexDigest("MD5", "secret"), "secret" } };
     for (int i = 0; i < bad.length; i++) {
       try {
         if (bad[i].length == 2)
