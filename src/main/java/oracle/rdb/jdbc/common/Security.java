@@ -201,7 +201,8 @@ public class Security implements ConstantsImp{
 
     public static ServerSocketFactory getServerSocketFactory(ConnectContext cc)  throws Exception{
         ServerInfo si = cc.SI;
-        String[] SSLInfo = (si.SSLInfo == null) ? new String[7] : si.SSLInfo;
+        String[] SSLInfo = si.SSLInfo;
+        if (SSLInfo == null) SSLInfo = new String[7];
         return getServerSocketFactory(si.useSSLDefault,SSLInfo[0],SSLInfo[1],SSLInfo[2],SSLInfo[3],SSLInfo[4],SSLInfo[5],SSLInfo[6]);
     }
 
@@ -223,7 +224,8 @@ public class Security implements ConstantsImp{
 
     public static SocketFactory getSocketFactory(ConnectContext cc) throws Exception {
         ServerInfo si = cc.SI;
-        String[] SSLInfo = (si.SSLInfo == null) ? new String[7] : si.SSLInfo;
+        String[] SSLInfo = si.SSLInfo;
+        if (SSLInfo == null) SSLInfo = new String[7];
         return getSocketFactory(si.useSSLDefault,SSLInfo[0],SSLInfo[1],SSLInfo[2],SSLInfo[3],SSLInfo[4],SSLInfo[5],SSLInfo[6]);
     }
 

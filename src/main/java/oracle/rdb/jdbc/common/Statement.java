@@ -3380,4 +3380,5 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 	public <T> T unwrap(Class<T> type) throws SQLException {
 		throw new RdbException(17023, "<Statement.unwrap>");
 	}
+	
 }

@@ -96,10 +96,10 @@ public class SecurityTest {
   /** Socket factories: the default one, and a TLS pair from a key store made here. */
   @Test
   public void socketFactoriesFromKeyStore() throws Exception {
-    assertTrue(Security.getServerSocketFactory(true, null, null, null, null, null, null, null)
-        instanceof SSLServerSocketFactory);
-    assertTrue(Security.getSocketFactory(true, null, null, null, null, null, null, null)
-        instanceof SSLSocketFactory);
+    // a server with no SSL settings of its own takes the defaults
+    ConnectContext dflt = new ConnectContext(new ServerInfo("D", "RdbThinSrvSSL", "h", 0, 0));
+    assertTrue(Security.getServerSocketFactory(dflt) instanceof SSLServerSocketFactory);
+    assertTrue(Security.getSocketFactory(dflt) instanceof SSLSocketFactory);
     String ks = new File(tmp.getRoot(), "ks.p12").getPath();
     Process p = new ProcessBuilder(new String[] {
         new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
