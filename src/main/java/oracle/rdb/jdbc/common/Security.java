@@ -99,7 +99,7 @@ public class Security implements ConstantsImp{
     }
 
     public String encryptString(String str) throws Exception {
-        return new String(encrypt(str.getBytes()));
+        return new String(encrypt(str.getBytes()), "ISO-8859-1");
     }
 
     public byte[] encrypt(byte[] ba) throws Exception {
@@ -114,7 +114,7 @@ public class Security implements ConstantsImp{
 
     public String decryptString(String str) throws Exception {
         cipher.init(2, (SecretKey)secretKey);
-        return new String(cipher.doFinal(str.getBytes()));
+        return new String(cipher.doFinal(str.getBytes("ISO-8859-1")));
     }
 
     public String getKeyAgreeAlgorithm(){

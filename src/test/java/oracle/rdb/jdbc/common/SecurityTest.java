@@ -52,6 +52,7 @@ public class SecurityTest {
     assertEquals("hello from a", new String(b[0].decrypt(a.encrypt("hello from a"))));
     byte[] fromB = b[0].encrypt("hello from b");
     assertEquals("hello from b", new String(a.decrypt(fromB)));
+    assertEquals("hello", b[0].decryptString(a.encryptString("hello")));
   }
 
   /** simpleCrypt, digests, the local password check and the Blowfish helpers. */
