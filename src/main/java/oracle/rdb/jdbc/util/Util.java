@@ -749,7 +749,7 @@ public class Util implements ConstantsImp
   public static Process startExecutor(String srvName, String sharedMemName, String startup, String startupArg) throws Exception
   {
     // just call with the args with debug off
-    return startExecutor(srvName, sharedMemName, startup, null, 0);
+    return startExecutor(srvName, sharedMemName, startup, startupArg, 0);
   }
 
   public static Process startExecutor(String srvName, String sharedMemName, String startup, String startupArg, int tl) throws

@@ -97,7 +97,7 @@ public class UtilTest {
         assertTrue(text, text.indexOf(want[i]) >= 0);
       assertTrue(text, text.indexOf("controlpass") < 0);
 
-      Process p = Util.startExecutor("srv", "mem", "echo", "x", 0);
+      Process p = Util.startExecutor("srv", "mem", "echo", "x");
       BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
       assertEquals("srv mem 0 x", r.readLine());
       assertEquals(0, p.waitFor());
