@@ -1541,7 +1541,7 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
     
     // A pool server always gets an explicit closing tag, even with an empty pool.
     if (poolServer) {
-      sb.append(" >");
+      if (!fullClose) sb.append(" >");
       // serialize servers from the pool 
       if ((pool != null) && (pool.size() > 0)) {
         Enumeration ps = pool.elements();

@@ -99,6 +99,12 @@ public class ServerDefTest {
     String x = p.toConfigXML(null, null, "", false);
     has(x, true, "<pooledServer name = \"A\"/>", "<pooledServer name = \"B\"/>");
     assertTrue(x.endsWith("</server>"));
+    // restricted to listed databases as well: the start tag is closed once
+    p.setRestrictAccess(true);
+    p.setDbNames(new String[] { "db1" });
+    x = p.toConfigXML(null, null, "", false);
+    assertEquals(x, x.indexOf(" >"), x.lastIndexOf(" >"));
+    has(x, true, "<allowDatabase name = \"db1\"/>", "<pooledServer name = \"A\"/>");
     ServerDef c = new ServerDef();
     c.copy(p);
     assertTrue(c.poolServer);
