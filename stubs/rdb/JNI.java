@@ -442,14 +442,6 @@ public class JNI {
     }
   }
 
-  public int rowNumber(int cHandle) throws SQLException {
-    try {
-      return cur(cHandle).rs.getRow();
-    } catch (SQLException e) {
-      throw error(e);
-    }
-  }
-
   /**
    * The current row's values, each as value(rs, col) gives it.
    */

@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.sql.SQLException;
+import java.util.Hashtable;
 
 import oracle.rdb.jdbc.util.Util;
 
@@ -23,6 +24,8 @@ public abstract class AbstractThinRdb extends CommonRdb {
   protected Client baseClient;
   protected DataOutputStream outStream;
   protected boolean serverConnected;
+  // statement ids of cursors, kept by rdbThin.Rdb
+  protected Hashtable stmtTable = new Hashtable();
 
   // what the server said of itself in its welcome and in its answer to the init
   protected int[] welcome;

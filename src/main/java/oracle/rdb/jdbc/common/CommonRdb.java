@@ -2,12 +2,11 @@ package oracle.rdb.jdbc.common;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
-import java.util.Hashtable;
 
 /**
  * The state that both database layers keep, the thin one (AbstractThinRdb) and the native one
  * (CommonRdbSynch): the trace level, the statistics, the send queue of requests that want no
- * reply, the ignore-cancel setting and the statement ids of cursors.
+ * reply and the ignore-cancel setting.
  */
 public abstract class CommonRdb implements Rdb, ConstantsImp {
 
@@ -15,7 +14,6 @@ public abstract class CommonRdb implements Rdb, ConstantsImp {
   protected Statistics stats = new Statistics(this, "Rdb");
   protected Queue sendQueue = new Queue(10, this, true);
   protected boolean ignoreCancel = false;
-  protected Hashtable stmtTable = new Hashtable();
   protected byte[] lastDbk = null;
 
   public boolean tracing(int level) {
@@ -51,18 +49,6 @@ public abstract class CommonRdb implements Rdb, ConstantsImp {
 
   public void setIgnoreStatementCancel(boolean ignore) {
     ignoreCancel = ignore;
-  }
-
-  public Integer getStatementId(int cHandle) {
-    return (Integer) stmtTable.get(new Integer(cHandle));
-  }
-
-  public void addStatementId(int cHandle, int sHandle) {
-    stmtTable.put(new Integer(cHandle), new Integer(sHandle));
-  }
-
-  public void removeStatementId(int cHandle) {
-    stmtTable.remove(new Integer(cHandle));
   }
 
   public byte[] getLastDbk() {

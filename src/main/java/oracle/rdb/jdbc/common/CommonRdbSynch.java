@@ -253,10 +253,6 @@ public abstract class CommonRdbSynch extends CommonRdb {
     return RJ.isEmpty(tc.cHandle);
   }
 
-  public int GetStmtHandle(TableCursor tc) throws SQLException {
-    return tc.sHandle;
-  }
-
   public int PrefetchRow(TableCursor tc) throws SQLException {
     return RJ.hasNext(tc.cHandle) ? 1 : 0;
   }
@@ -502,10 +498,6 @@ public abstract class CommonRdbSynch extends CommonRdb {
 
   public int GetVal(TableCursor tc, byte[] bytes) throws SQLException {
     return copyVal(RJ.value(tc.cHandle, tc.varNum), bytes);
-  }
-
-  public int GetCurrentRecPos(TableCursor tc) throws SQLException {
-    return RJ.rowNumber(tc.cHandle);
   }
 
   public boolean IsLast(TableCursor tc, int numRows) throws SQLException {

@@ -50,7 +50,6 @@ public interface Rdb {
   public int RefreshRow(TableCursor tc, byte[] dbkey) throws SQLException;
   public int FetchRow(TableCursor tc, int fetchSize, int action) throws SQLException;
   public boolean IsEmpty(TableCursor tc) throws SQLException;
-  public int GetStmtHandle(TableCursor tc) throws SQLException;
   public int PrefetchRow(TableCursor tc) throws SQLException;
   public int FetchRowS(TableCursor tc, boolean abs, int pos, boolean posOnly, int fetchSize) throws SQLException;
   public int FetchRowS(TableCursor tc, boolean abs, int pos) throws SQLException;
@@ -98,7 +97,6 @@ public interface Rdb {
   public int GetNullInd(TableCursor tc) throws SQLException;
   public void SetNullInd(TableCursor tc, boolean nulVal, boolean bat) throws SQLException;
   public int GetVal(TableCursor tc, byte[] bytes) throws SQLException;
-  public int GetCurrentRecPos(TableCursor tc) throws SQLException;
   public boolean IsLast(TableCursor tc, int numRows) throws SQLException;
   public int Select(TableCursor tc, String c_name, String t_name, boolean autoc, int numRows) throws SQLException;
   public String GetLastError() throws SQLException;
@@ -112,9 +110,6 @@ public interface Rdb {
   public String[] GetColInfo(TableCursor c, int [] arr) throws SQLException;
   public String[] GetInfo(TableCursor c, int type, int handle) throws SQLException;
   public boolean keepingRowCache();
-  public Integer getStatementId( int cHandle );
-  public void addStatementId( int cHandle, int sHandle);
-  public void removeStatementId(int cHandle );
   public int getDefaultFetchSize();
   public byte [] getLastDbk();
 }
