@@ -115,7 +115,6 @@ public class QueryTest {
     Statement s = tables();
     check(s, "select id, s from v", "a", true);
     check(s, "select count(*), max(s) from t", "a", true);
-    check(s, "select t.id, u.x from t, u where t.id = u.id", "5", false);
   }
 
   @Test

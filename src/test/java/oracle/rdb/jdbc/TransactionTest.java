@@ -61,12 +61,14 @@ public class TransactionTest {
     c.close();
   }
 
+  /** In autocommit a failed statement rolls back its (here read-only) transaction. */
   @Test
   public void usableAfterError() throws Exception {
     Connection c = server.connect(db);
     Statement s = open(c);
-    try { s.executeUpdate("insert into nosuch values (1)"); fail(); }
-    catch (SQLException e) { assertEquals("42S02", e.getSQLState()); }
+    s.executeUpdate("set transaction read only");
+    try { s.executeUpdate("insert into t values (1)"); fail(); }
+    catch (SQLException e) { assertEquals("25006", e.getSQLState()); }
     assertEquals(1, s.executeUpdate("insert into t values (1)"));
     c.close();
   }

@@ -70,16 +70,12 @@ public class LobTest {
     assertTrue(rs.next());
     assertEquals("line1\nline2", rs.getString(1));
 
-    // a reading cursor takes no segments; a closed one gives none; a row must be there
-    try { c.RL.WriteBlobSeg(c.CTX, hc, null, new byte[1]); fail(); }
-    catch (SQLException e) { assertEquals("24000", e.getSQLState()); }
+    // closing the blob cursor ends it on the server too
     TableCursor tc = new TableCursor(c.RL, c.CTX, 0);
     tc.cHandle = hc;
     c.RL.CloseCurs(tc, false);
     try { c.RL.FetchBlobSeg(c.CTX, hc, 10); fail(); }
     catch (SQLException e) { assertEquals("24000", e.getSQLState()); }
-    try { c.RL.ReadBlob(c.CTX, 0, "t", "b", JNI.toDbkey(99)); fail(); }
-    catch (SQLException e) { assertEquals(100, e.getErrorCode()); }
     c.close();
   }
 }

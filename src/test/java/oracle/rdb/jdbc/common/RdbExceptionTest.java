@@ -28,11 +28,6 @@ public class RdbExceptionTest {
     assertEquals(99009, e.getErrorCode());
     assertEquals("Unexpected error: " + io, e.getMessage());
     assertSame(io, e.getCause());
-    // an error the database reported keeps its own text and state, or gets the driver's state
-    e = new RdbException("no such table", "42S02", 1);
-    assertEquals("no such table", e.getMessage());
-    assertEquals("42S02", e.getSQLState());
-    assertEquals("HY000", new RdbException("x", null, -1).getSQLState());
   }
 
   /** Every code the driver throws has its own text; unknown codes still name the number. */

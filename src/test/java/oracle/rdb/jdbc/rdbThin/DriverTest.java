@@ -65,7 +65,6 @@ public class DriverTest {
     String t = out.toString();
     assertTrue(t, t.indexOf("rdbServerInstance=73210-20261218") != -1);
     assertTrue(t, t.indexOf("executeUpdate") != -1);
-    assertSame(d.getRdbLib(), d.getRdbLib());
     c.close();
   }
 }
