@@ -48,5 +48,6 @@ public class RdbExceptionTest {
     assertEquals(fallback + "12345", u.getMessage());
     assertNotNull(u.getSQLState());
     assertNotNull(new RdbException(99999).getSQLState());
+    assertEquals(fallback + "99999", new RdbException(99999).getMessage());
   }
 }

@@ -74,7 +74,7 @@ public class UtilTest {
   @Test
   public void serverStartCommands() throws Exception {
     String os = System.getProperty("os.name");
-    File com = new File("rdb$jdbc_com:srvT.com");
+    File com = new File("rdb$jdbc_com:RdbThinSrvRMU1703.com");
     Class.forName("java.lang.ProcessImpl"); // it reads os.name once, when first loaded
     try {
       System.setProperty("os.name", "Windows NT");
@@ -87,15 +87,15 @@ public class UtilTest {
           Arrays.asList(c).toString());
 
       System.setProperty("os.name", "OpenVMS");
-      c = Util.setupStartServer("srvT", "1703", "pw", 6, "//c:1/", "go.com", null, "-v", 0);
+      c = Util.setupStartServer(null, "1703", "pw", 6, "//c:1/", "go.com", null, "-v", 0);
       assertEquals("[" + com.getPath() + "]", Arrays.asList(c).toString());
       String text = new String(Util.readFileIntoBytes(com.getPath()));
-      String[] want = { "$ PARAM1 := Rmu", "$ PARAM2 := \"-name srvT\"", "$ PARAM3 := \"-port 1703\"",
-          "$ PARAM4 := \"-type RdbThinSrvRMU\"", "$ PARAM5 := \"-controlurl //c:1/\"",
-          "$ PARAM_STARTUP := \"-v\"", "$@ go.com srvT" };
+      String[] want = { "$ PARAM1 := Rmu", "$ PARAM2 := \"-name RdbThinSrvRMU1703\"",
+          "$ PARAM3 := \"-port 1703\"", "$ PARAM4 := \"-type RdbThinSrvRMU\"",
+          "$ PARAM5 := \"-controlurl //c:1/\"", "$ PARAM6 := \"-controlpass pw\"",
+          "$ PARAM_STARTUP := \"-v\"", "$@ go.com RdbThinSrvRMU1703" };
       for (int i = 0; i < want.length; i++)
         assertTrue(text, text.indexOf(want[i]) >= 0);
-      assertTrue(text, text.indexOf("controlpass") < 0);
 
       Process p = Util.startExecutor("srv", "mem", "echo", "x");
       BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
