@@ -44,6 +44,14 @@ public class ConnectTest {
     try { DriverManager.getConnection(server.url(db), p); fail(); }
     catch (SQLException e) { assertEquals("28000", e.getSQLState()); }
     c.close();
+    // the refused connect's session leaves the server's list with the others
+    server.srv.options(new String[] { "-password", "ctl" });
+    p.setProperty("control", "1");
+    p.setProperty("password", "ctl");
+    Statement st = DriverManager.getConnection(server.url(""), p).createStatement();
+    for (int i = 0; i < 100 && ServerControlTest.client(st, db) != null; i++)
+      Thread.sleep(50);
+    assertNull(ServerControlTest.client(st, db));
   }
 
   @Test

@@ -74,8 +74,17 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 		connIsControl = (property("control") != null);
 		// a control connection talks to the server alone and attaches no database
 		if (!connIsControl) {
-			CTX = RL.Connect(0, database, property("user"), property("password"),
-					property("flags"), null, connIsolation, connLockWait, 0, 1);
+			try {
+				CTX = RL.Connect(0, database, property("user"), property("password"),
+						property("flags"), null, connIsolation, connLockWait, 0, 1);
+			} catch (SQLException se) {
+				// a refused attach releases the socket and the server's session at once
+				try {
+					RL.Cleanup(0);
+				} catch (Exception e) {
+				}
+				throw se;
+			}
 		}
 		connOpen = true;
 	}
