@@ -103,6 +103,11 @@ public class TransactionTest {
     assertTrue(rs.next());
     assertEquals("READ COMMITTED", rs.getString(1));
     assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
+    // a level the database refuses leaves the connection as it was
+    try { c.setTransactionIsolation(77); fail(); }
+    catch (SQLException e) { assertEquals(90008, e.getErrorCode()); }
+    c.setAutoCommit(false);
+    assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
     c.close();
   }
 }

@@ -99,11 +99,13 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 
 	/**
 	 * Passes the autocommit, isolation, lock wait and read-only settings to the database as its
-	 * default transaction.
+	 * default transaction; the connection keeps them once the database has taken them.
 	 */
-	void setDefTrans() throws SQLException {
-		RL.SetDefTrans(CTX, connAutoCommit ? 1 : 0, connIsolation, connLockWait,
-				connReadOnly ? 1 : 0, 1);
+	void setDefTrans(boolean autoCommit, int isolation, boolean readOnly) throws SQLException {
+		RL.SetDefTrans(CTX, autoCommit ? 1 : 0, isolation, connLockWait, readOnly ? 1 : 0, 1);
+		connAutoCommit = autoCommit;
+		connIsolation = isolation;
+		connReadOnly = readOnly;
 	}
 
 	/**
@@ -533,8 +535,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 		}
 		checkOpen();
 		RL.executeQueue();
-		connAutoCommit = autoCommit;
-		setDefTrans();
+		setDefTrans(autoCommit, connIsolation, connReadOnly);
 		// turning autocommit on commits the transaction in progress
 		if (autoCommit) {
 			setInTrans(false);
@@ -565,8 +566,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 
 	public void setReadOnly(boolean readOnly) throws SQLException {
 		checkOpen();
-		connReadOnly = readOnly;
-		setDefTrans();
+		setDefTrans(connAutoCommit, connIsolation, readOnly);
 	}
 
 	public java.sql.Savepoint setSavepoint() throws SQLException {
@@ -583,8 +583,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 
 	public void setTransactionIsolation(int level) throws SQLException {
 		checkOpen();
-		connIsolation = level;
-		setDefTrans();
+		setDefTrans(connAutoCommit, level, connReadOnly);
 	}
 
 	public void setTypeMap(java.util.Map map) throws SQLException {
