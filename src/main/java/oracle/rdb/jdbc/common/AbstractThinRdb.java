@@ -4,6 +4,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.net.Socket;
 import java.sql.SQLException;
 import java.util.Hashtable;
@@ -95,10 +97,18 @@ public abstract class AbstractThinRdb extends CommonRdb {
     else
       socket = new Socket(node, port);
     socket.setTcpNoDelay(true);
-    thinReceive = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+    // what comes from the server counts as bytes read
+    thinReceive = new DataInputStream(new BufferedInputStream(
+        new FilterInputStream(socket.getInputStream()) {
+          public int read(byte[] b, int off, int len) throws IOException {
+            int n = super.read(b, off, len);
+            getStats().incrStat(Statistics.STAT_NET_BYTES_READ, Math.max(n, 0));
+            return n;
+          }
+        }));
     thinSend = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
     readWelcome();
-    getStats().endTimer(Statistics.STAT_CONNECT_TIME);
+    getStats().endTimerAndIncrement(Statistics.STAT_CONNECT_TIME);
   }
 
   /**

@@ -73,10 +73,10 @@ public class Client implements ConstantsImp {
       String state = receive.readUTF();
       String msg = receive.readUTF();
       RL.getStats().incrStat(Statistics.STAT_EXCEPTIONS, 1);
-      RL.getStats().endTimer(Statistics.STAT_NETWORK_TIME);
+      RL.getStats().endTimerAndIncrement(Statistics.STAT_NETWORK_TIME);
       throw new RdbException(msg, state, code);
     }
-    RL.getStats().endTimer(Statistics.STAT_NETWORK_TIME);
+    RL.getStats().endTimerAndIncrement(Statistics.STAT_NETWORK_TIME);
   }
 
   /**
@@ -420,6 +420,7 @@ public class Client implements ConstantsImp {
   }
 
   public int PrepareStmt(int ctx, int ttype, int flags, String stmtStr, String tab, int[] vars) throws SQLException {
+    RL.getStats().incrStat(Statistics.STAT_PREPARES, 1);
     return ((Integer) call("PrepareStmt", new Object[] { new Integer(ctx), new Integer(ttype), new Integer(flags), stmtStr, tab, vars })).intValue();
   }
 
@@ -440,6 +441,7 @@ public class Client implements ConstantsImp {
   }
 
   public int ExecuteImmed(int ctx, int stmtType, String stmtStr) throws SQLException {
+    RL.getStats().incrStat(Statistics.STAT_IMMEDIATES, 1);
     return ((Integer) call("ExecuteImmed", new Object[] { new Integer(ctx), new Integer(stmtType), stmtStr })).intValue();
   }
 

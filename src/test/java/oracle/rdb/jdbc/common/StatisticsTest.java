@@ -3,9 +3,14 @@ package oracle.rdb.jdbc.common;
 import static org.junit.Assert.*;
 
 import java.sql.Timestamp;
+import oracle.rdb.jdbc.ThinServerRule;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class StatisticsTest {
+
+  @ClassRule
+  public static ThinServerRule server = new ThinServerRule();
 
   /** J20: counters, timers, timestamps and named stats survive the XML round trip. */
   @Test
@@ -41,6 +46,21 @@ public class StatisticsTest {
     assertEquals(new Timestamp(2000L), back.getLastAct());
     assertEquals(7, back.getLastActTtpe());
     assertEquals(st.getStartup(), back.getStartup());
+  }
+
+  /** The thin side's figures follow what ran: network time, prepares, immediates, bytes read. */
+  @Test
+  public void thinSideFigures() throws Exception {
+    java.sql.Connection c = server.connect(ThinServerRule.newDb());
+    Statistics st = ((Connection) c).RL.getStats();
+    long read = st.getStat(Statistics.STAT_NET_BYTES_READ);
+    c.createStatement().executeUpdate("create table t (id int)");
+    c.prepareStatement("insert into t values (?)");
+    assertTrue(st.getStat(Statistics.STAT_NETWORK_TIME) > 0);
+    assertEquals(1, st.getStat(Statistics.STAT_IMMEDIATES));
+    assertEquals(1, st.getStat(Statistics.STAT_PREPARES));
+    assertTrue(read > 0 && st.getStat(Statistics.STAT_NET_BYTES_READ) > read);
+    c.close();
   }
 
   /** The rules the callers rely on: unseeded names, timers not running, reset. */
