@@ -65,6 +65,11 @@ public class ScrollUpdateTest {
     assertEquals(0, rs.getRow());
     rs.beforeFirst();
     assertTrue(rs.isBeforeFirst());
+    // max rows holds for every move
+    s.setMaxRows(3);
+    rs = s.executeQuery("select id from t order by id");
+    assertTrue(rs.last() && rs.getInt(1) == 3 && !rs.absolute(4) && rs.previous());
+    assertEquals(3, rs.getInt(1));
   }
 
   /** Updating a forward-only result set whose rows come in blocks. */

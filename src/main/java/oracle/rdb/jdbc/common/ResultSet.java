@@ -267,7 +267,16 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 			int row = abs ? (pos < 0 ? n + 1 + pos : pos) : rsRowNum + pos;
 			rsRowNum = (row >= 1 && row <= n) ? row : 0;
 		} else {
+			// with max rows, counting from the end starts at the last row within them
+			if (rsMaxRows > 0 && abs && pos < 0 && RL.FetchRowS(TC, true, rsMaxRows + 1) != 0) {
+				pos = Math.max(0, rsMaxRows + 1 + pos);
+			}
 			rsRowNum = RL.FetchRowS(TC, abs, pos);
+			// past max rows is after the last row: the cursor waits on the row after them
+			if (rsMaxRows > 0 && (rsRowNum > rsMaxRows || rsRowNum == 0 && pos > 0)) {
+				RL.FetchRowS(TC, true, rsMaxRows + 1);
+				rsRowNum = 0;
+			}
 		}
 		rsAfterLast = (rsRowNum == 0 && pos > 0);
 		return rsRowNum != 0;
@@ -285,15 +294,15 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 			rsAfterLast = true;
 			return false;
 		}
+		// a scrollable cursor moves row by row, so the database layer stays on the current row
+		if (rsType != TYPE_FORWARD_ONLY) {
+			return scroll(false, 1);
+		}
 		if (rsEnd || (rsMaxRows > 0 && rsRowNum >= rsMaxRows)) {
 			rsEnd = true;
 			rsRowNum = 0;
 			rsAfterLast = true;
 			return false;
-		}
-		// a scrollable cursor moves row by row, so the database layer stays on the current row
-		if (rsType != TYPE_FORWARD_ONLY) {
-			return scroll(false, 1);
 		}
 		int row = rsRowNum;
 		if (RL.keepingRowCache()) {
