@@ -1070,7 +1070,7 @@ public class JNI {
       word = "SYNTAX_ERR";
       break;
     case 42122:
-      if (msg.indexOf("_ROWID_") != -1)
+      if (msg.matches("(?s)Column \"([^\"]*\\.)?_ROWID_\" not found.*"))
         word = "NODBKDRVTBL";
       break;
     case 90059:

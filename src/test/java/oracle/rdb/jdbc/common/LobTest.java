@@ -76,6 +76,9 @@ public class LobTest {
     c.RL.CloseCurs(tc, false);
     try { c.RL.FetchBlobSeg(c.CTX, hc, 10); fail(); }
     catch (SQLException e) { assertEquals("24000", e.getSQLState()); }
+    // a column that isn't there is no fault of the dbkey
+    try { s.WriteBlob("t", "photo", dbk, blob); fail(); }
+    catch (SQLException e) { assertEquals(-1, e.getMessage().indexOf("NODBKDRVTBL")); }
     c.close();
   }
 }
