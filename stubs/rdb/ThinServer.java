@@ -88,6 +88,9 @@ public class ThinServer extends Thread implements ConstantsImp {
       }
     }
     info.addSSLInfo(ssl);
+    // its type follows its options
+    if (info.useSSL || info.poolServer)
+      info.setType("RdbThinSrv" + (info.poolServer ? "Pool" : "") + (info.useSSL ? "SSL" : ""));
   }
 
   /**

@@ -73,6 +73,8 @@ public class RoutingTest {
     Properties p = new Properties();
     p.setProperty("control", "1");
     Connection ctl = DriverManager.getConnection("jdbc:rdbThin://" + at + "/@user=admin@password=ctl", p);
+    ResultSet rs = ctl.createStatement().executeQuery("show server");
+    assertTrue(rs.next() && rs.getString("TYPE").equals("RdbThinSrvPool"));
     String[] started = ((Driver) DriverManager.getDriver("jdbc:rdbThin:")).getRdbLib().startServer(1);
     assertEquals("localhost:" + server.port, started[1]);
     query(connect(at, new Properties()), null);
@@ -99,6 +101,12 @@ public class RoutingTest {
       options[i + 1] = kv[i + 1];
       p.setProperty(kv[i], kv[i + 1]);
     }
-    query(connect("localhost:" + start(options), p), srv);
+    Connection c = connect("localhost:" + start(options), p);
+    ResultSet rs = c.createStatement().executeQuery("show version");
+    String v = "";
+    while (rs.next())
+      v += rs.getString(1) + "|";
+    assertTrue(v, v.indexOf("Thin SSL Server") != -1);
+    query(c, srv);
   }
 }
