@@ -174,6 +174,7 @@ public class ThinServer extends Thread implements ConstantsImp {
 
     void end() {
       ended = true;
+      sessions.removeElement(this);
       Util.closeSocket(sock);
     }
 
@@ -196,11 +197,11 @@ public class ThinServer extends Thread implements ConstantsImp {
       } catch (IOException e) {
         // the client went away
       } finally {
+        sessions.removeElement(this);
         try {
           rdb.Cleanup(0);
         } catch (Exception e) {
         }
-        sessions.removeElement(this);
         Util.closeSocket(sock);
       }
     }

@@ -51,9 +51,14 @@ public class ServerControlTest {
     assertNotNull(client(st, da));
     ResultSet rs = st.executeQuery("show clients user sa");
     assertTrue(rs.next() && rs.next() && !rs.next());
+    // the stopped client's work is undone after it has left the list
+    a.createStatement().executeUpdate("create table r (x int)");
+    a.setAutoCommit(false);
+    a.createStatement().executeUpdate("insert into r select x from system_range(1, 100000)");
     st.executeUpdate("stop client in " + da);
     try { a.createStatement().executeUpdate("create table t (id int)"); fail(); }
     catch (SQLException e) { assertEquals(99009, e.getErrorCode()); }
+    assertNull(client(st, da));
     b.createStatement().executeUpdate("create table t (id int)");
 
     rs = st.executeQuery("show server");
