@@ -112,7 +112,13 @@ public class JNI {
           + "from INFORMATION_SCHEMA.TABLES",
       "RDB$RELATION_FIELDS as select TABLE_NAME RDB$RELATION_NAME, COLUMN_NAME RDB$FIELD_NAME, "
           + "ORDINAL_POSITION RDB$FIELD_POSITION, DATA_TYPE RDB$FIELD_TYPE, "
-          + "coalesce(CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, DATETIME_PRECISION) "
+          // a length in decimal digits, and a date-time's in the characters it is written in
+          + "case when NUMERIC_PRECISION_RADIX = 2 then "
+          + "cast(ceiling((NUMERIC_PRECISION - 1) * log10(2)) as int) "
+          + "when DATA_TYPE in ('DATE', 'TIME', 'TIMESTAMP') then case DATA_TYPE when 'DATE' "
+          + "then 10 when 'TIME' then 8 else 19 end + case DATETIME_PRECISION when 0 then 0 "
+          + "else DATETIME_PRECISION + 1 end "
+          + "else coalesce(CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, DATETIME_PRECISION) end "
           + "RDB$FIELD_LENGTH, NUMERIC_SCALE RDB$FIELD_SCALE, case IS_NULLABLE when 'NO' then 1 "
           + "else 0 end RDB$NULL_FLAG, COLUMN_DEFAULT RDB$DEFAULT_VALUE, REMARKS RDB$DESCRIPTION "
           + "from INFORMATION_SCHEMA.COLUMNS" };

@@ -23,7 +23,7 @@ public class MetaDataTest {
     Statement s = c.createStatement();
     s.executeUpdate("create table emp (id int not null, name varchar(20) default 'x')");
     s.executeUpdate("comment on table emp is 'staff'");
-    s.executeUpdate("create table \"Q'T\" (id int)");
+    s.executeUpdate("create table \"Q'T\" (id int, d date)");
     s.executeUpdate("create view emps as select id from emp");
     s.executeUpdate("create global temporary table empt (id int)");
     DatabaseMetaData md = c.getMetaData();
@@ -64,6 +64,10 @@ public class MetaDataTest {
     rs = md.getColumns(null, null, "Q'T", "I%");
     assertTrue(rs.next());
     assertEquals("Q'T", rs.getString(3));
+    // sizes in the radix reported, 10, and a date's length
+    assertEquals(10, rs.getInt("COLUMN_SIZE"));
+    rs = md.getColumns(null, null, "Q'T", "D");
+    assertTrue(rs.next() && rs.getInt("COLUMN_SIZE") == 10);
 
     assertEquals("SA", md.getUserName());
     assertEquals("H2", md.getDatabaseProductName());
