@@ -38,6 +38,9 @@ public class ConnectTest {
         new Properties());
     c.createStatement().executeUpdate("create table t (id int)");
     server.connect(db).close();
+    Properties iv = new Properties();
+    iv.put("fetchsize", Integer.valueOf(10));
+    DriverManager.getConnection(server.url(db) + "@user=sa@password=pw", iv).close();
     Properties p = new Properties();
     p.setProperty("user", "sa");
     p.setProperty("password", "wrong");

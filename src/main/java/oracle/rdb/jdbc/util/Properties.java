@@ -30,7 +30,9 @@ public class Properties extends java.util.Properties {
       java.util.Enumeration e = p.propertyNames();
       while (e.hasMoreElements()) {
         String key = (String) e.nextElement();
-        put(key, p.getProperty(key));
+        // a value that is no String is not a property; putAll copies it as it is
+        if (p.getProperty(key) != null)
+          put(key, p.getProperty(key));
       }
       putAll(p);
       if (p instanceof Properties)
