@@ -88,6 +88,12 @@ public class QueryTest {
     assertFalse(s.getMoreResults());
     assertEquals(-1, s.getUpdateCount());
     fails(rs, 1, 17010);
+    // a result set given back to execute is refreshed with the new query
+    ((oracle.rdb.jdbc.common.Statement) s).execute("select id from t where id = 4",
+        (oracle.rdb.jdbc.common.ResultSet) rs);
+    assertSame(rs, s.getResultSet());
+    assertTrue(rs.next());
+    assertEquals(4, rs.getInt(1));
   }
 
   Statement tables() throws SQLException {

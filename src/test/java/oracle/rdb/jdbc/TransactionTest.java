@@ -35,6 +35,7 @@ public class TransactionTest {
     s.executeUpdate("rollback");
     assertEquals(0, s.executeUpdate("delete from t where id = 4"));
     s.executeUpdate("insert into t values (5)");
+    s.executeUpdate("set fetchsize 10"); // keeps the transaction
     c.commit();
     Connection c2 = server.connect(db);
     assertEquals(1, c2.createStatement().executeUpdate("delete from t where id = 5"));

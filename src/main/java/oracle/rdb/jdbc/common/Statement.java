@@ -184,7 +184,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 	Statement(Rdb rl, Connection conn) {
 		if (rl.tracing(2)) {
 			Object[] args = new Object[] { conn };
-			Debug.method(RL, this, args);
+			Debug.method(rl, this, args);
 		}
 		StatementInit(rl, conn);
 	}
@@ -334,7 +334,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		stmtNumVars = s.stmtNumVars;
 		stmtMaxFldSize = s.stmtMaxFldSize;
 		stmtNumIntos = s.stmtNumIntos;
-		stmtNumVars = s.stmtNumVars;
+		stmtNumVars = newHandles ? (int[]) s.stmtNumVars.clone() : s.stmtNumVars;
 		stmtType = s.stmtType;
 		stmtNumPrimJoin = s.stmtNumPrimJoin;
 		stmtFromOffset = s.stmtFromOffset;
@@ -448,7 +448,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			throw new RdbException(17009);
 		}
 
-		RL.getStats().endTimerAndIncrement(4);
+		RL.getStats().startTimer(4);
 		
 		// clear the send queue
 		RL.executeQueue();
@@ -478,7 +478,8 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				// false means the statement was handled during preparation (control, set, stop,
 				// commit or rollback), so nothing is left to run.
 				if (!prepareRdbStmt(sql, 0, null, false, false)) {
-					stmtConnection.forceRollback();
+					if (stmtConnection.isAutoCommit())
+						stmtConnection.forceRollback();
 					RL.getStats().endTimerAndIncrement(4);
 					return 0;
 				}
@@ -584,7 +585,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					SQLWarning warn = new SQLWarning(e.getMessage(), e
 							.getSQLState(), e.getErrorCode());
 					if (stmtWarning != null) {
-						warn.setNextWarning(stmtWarning);
+						stmtWarning.setNextWarning(warn);
 					} else {
 						stmtWarning = warn;
 					}
@@ -635,6 +636,8 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		}
 
 		RL.getStats().startTimer(4);  // restart the timer
+		// the result set passed to execute(String, ResultSet), taken before the resets clear it
+		ResultSet reuseRS = stmtReuseRS ? stmtResultSet : null;
 		
 		// clear the send queue
 		RL.executeQueue();
@@ -692,11 +695,12 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					break;
 				case STMT_TYPE_SYSTEM_QUERY:
 				case STMT_TYPE_SELECT:
-					// stmtReuseRS refreshes the result set passed to execute(String, ResultSet)
-					// instead of building a new one.
-					if (!stmtReuseRS) {
+					// The result set passed to execute(String, ResultSet) is refreshed instead of
+					// building a new one.
+					if (reuseRS == null) {
 						stmtResultSet = new ResultSet(RL, this, false, stmtMaxRows);
 					} else {
+						stmtResultSet = reuseRS;
 						stmtResultSet.refresh(RL, this, false, stmtMaxRows);
 					}
 					stmtUpdateCount = -1;
@@ -811,7 +815,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					SQLWarning warn = new SQLWarning(e.getMessage(), e
 							.getSQLState(), e.getErrorCode());
 					if (stmtWarning != null) {
-						warn.setNextWarning(stmtWarning);
+						stmtWarning.setNextWarning(warn);
 					} else {
 						stmtWarning = warn;
 					}
@@ -1489,7 +1493,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					SQLWarning warn = new SQLWarning(e.getMessage(), e
 							.getSQLState(), e.getErrorCode());
 					if (stmtWarning != null) {
-						warn.setNextWarning(stmtWarning);
+						stmtWarning.setNextWarning(warn);
 					} else {
 						stmtWarning = warn;
 					}
@@ -1904,10 +1908,11 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 						anyBlobVars())
 				{
 					// An update with blob columns needs its dbkey, so it is prepared a second time
-					// with the returning clause. altTried limits this to one extra prepare, and
-					// stmtNeedsDbkey stops the retry loops from dropping it.
+					// with the returning clause, its first handle released. altTried limits this to
+					// one extra prepare, and stmtNeedsDbkey stops the retry loops from dropping it.
 					stmtInsUpdDbkey = true;
 					stmtNeedsDbkey = true;
+					RL.ReleaseStmt(TC);
 					stmtRdbSql = new StringBuffer(stmtNativeSql).
 							append(" returning DBKEY into ?").toString();
 					if (RL.tracing(5)) {
@@ -3238,9 +3243,10 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				if (s != null ) {
 					copyFrom(s, true);
 					// A plain cache hit needs a new statement handle prepared from the cached
-					// cursor, and the copied result set is pointed at the new cursor.
+					// cursor, and a query's copied result set is pointed at the new cursor.
 					TC.sHandle = RL.PrepareCachedStmt(TC);
-					stmtResultSet.fixupTC(TC);
+					if (stmtResultSet != null)
+						stmtResultSet.fixupTC(TC);
 					stmtOpen = true;
 					stmtSQLPrepared = true;
 					if (stmtType != STMT_TYPE_SELECT && stmtType != STMT_TYPE_SYSTEM_QUERY) {

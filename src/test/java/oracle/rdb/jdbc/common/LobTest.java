@@ -79,6 +79,13 @@ public class LobTest {
     // a column that isn't there is no fault of the dbkey
     try { s.WriteBlob("t", "photo", dbk, blob); fail(); }
     catch (SQLException e) { assertEquals(-1, e.getMessage().indexOf("NODBKDRVTBL")); }
+    // an update of a blob, prepared again to return its dbkey, leaves no statement behind
+    String before = c.RL.GetInfo(tc, 0, 0)[0];
+    java.sql.PreparedStatement p = c.prepareStatement("update t set b = ? where id = 2");
+    p.setBytes(1, blob);
+    assertEquals(1, p.executeUpdate());
+    p.close();
+    assertEquals(before, c.RL.GetInfo(tc, 0, 0)[0]);
     c.close();
   }
 }

@@ -78,6 +78,9 @@ public class SQLCacheTest {
     long h = c.getSQLCacheHits();
     assertEquals(1, sum(s, q));
     assertEquals(h + 1, c.getSQLCacheHits());
+    // an insert run again from the cache
+    assertEquals(1, s.executeUpdate("insert into t values (1)"));
+    assertEquals(2, sum(s, q));
   }
 
   @Test
