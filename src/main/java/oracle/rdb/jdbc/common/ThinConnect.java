@@ -199,7 +199,8 @@ public void setTraceLevel(int lev) throws Exception {
 		Debug.method(RL, this, args);
 		Debug.message(RL, this, "rdbNativeInstance="+IdentImp.currentDriverVersion()+":"
 			+IdentImp.currentDriverInstance());
-		Debug.message(RL, this, "rdbServerInstance="+RL.getServerFullVersion());
+		if (RL != null)
+			Debug.message(RL, this, "rdbServerInstance="+RL.getServerFullVersion());
 	}
 	super.setTraceLevel(lev);
 }

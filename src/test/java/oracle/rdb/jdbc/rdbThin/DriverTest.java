@@ -59,6 +59,7 @@ public class DriverTest {
       assertEquals("", out.toString());
       d.setTraceLevel(0x10);
       c.createStatement().executeUpdate("drop table t");
+      new oracle.rdb.jdbc.common.ThinConnect().setTraceLevel(0x10); // before any connect
     } finally {
       Util.err = old;
     }
