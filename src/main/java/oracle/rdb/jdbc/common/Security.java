@@ -325,7 +325,7 @@ public class Security implements ConstantsImp{
         String dp2=null;
         try{
             if( cp != null){
-                if( dbPass != null && dbPass.length() != 34 &&  ! dbPass.startsWith("0x") ) {
+                if( dbPass != null && (dbPass.length() != 34 ||  ! dbPass.startsWith("0x")) ) {
                     dp1=hexDigest("MD5",dbPass);
                     dp2=hexDigest("MD5",cp);
                     if( cp.equals(dp1) || dp1.equals(dp2) || dbPass .equals(dp2))

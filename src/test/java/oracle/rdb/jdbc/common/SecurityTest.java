@@ -74,6 +74,8 @@ public class SecurityTest {
     Security.checkLocalPassword("secret", "secret");
     Security.checkLocalPassword("secret", Security.hexDigest("MD5", "secret"));
     Security.checkLocalPassword("secret", "wrong", "secret");
+    String p34 = "a plain password of 34 characters";
+    Security.checkLocalPassword(p34 + "!", p34 + "!");
     String[][] bad = { { "secret", "wrong" }, { "secret", null }, { null, "x" }, { "a", "b", "c" },
         { Security.hexDigest("MD5", "secret"), "secret" } };
     for (int i = 0; i < bad.length; i++) {
