@@ -914,9 +914,9 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
   }
   
   /**
-   * Util.toIP only gates the search: an unresolvable node returns null at once. The match itself
-   * compares node strings case-insensitively, so a host name and its IP address are not treated as
-   * the same server. Every entry must have a non-null node.
+   * An unresolvable node returns null at once. An entry matches on the port and on its node
+   * string, compared case-insensitively, or on its node's IP address, so a host name and its IP
+   * address are the same server. Every entry must have a non-null node.
    */
   public static Object getServerByNodePort (Enumeration e, String snode, int sport) {
     // search by node name and port in table
@@ -925,7 +925,7 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
     if (ip1 == null) return null;
     while (e.hasMoreElements()) {
       si = (ServerDef)e.nextElement();
-      if ((sport == si.port) && (si.node.equalsIgnoreCase(snode)))
+      if ((sport == si.port) && (si.node.equalsIgnoreCase(snode) || ip1.equals(Util.toIP(si.node))))
           return si;
     } 
     return null;
@@ -1438,10 +1438,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
 
       if ((SSLInfo != null) && !useSSLDefault) {
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[0] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[0] == null) || 
-            !SSLInfo[0].equals(defSSLSI.SSLInfo[0])) {
+            !SSLInfo[0].equals(defSSLSI.SSLInfo[0]))) {
           sb.append(indent2);
           sb.append("ssl.context");
           sb.append(" = \"");
@@ -1449,10 +1449,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
           sb.append("\"");
         }
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[1] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[1] == null) || 
-            !SSLInfo[1].equals(defSSLSI.SSLInfo[1])) {
+            !SSLInfo[1].equals(defSSLSI.SSLInfo[1]))) {
           sb.append(indent2);
           sb.append("ssl.keyManagerFactory");
           sb.append(" = \"");
@@ -1461,10 +1461,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
         }
         
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[2] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[2] == null) || 
-            !SSLInfo[2].equals(defSSLSI.SSLInfo[2])) {
+            !SSLInfo[2].equals(defSSLSI.SSLInfo[2]))) {
           sb.append(indent2);
           sb.append("ssl.keyStoreType");
           sb.append(" = \"");
@@ -1472,10 +1472,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
           sb.append("\"");
         }
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[3] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[3] == null) || 
-            !SSLInfo[3].equals(defSSLSI.SSLInfo[3])) {
+            !SSLInfo[3].equals(defSSLSI.SSLInfo[3]))) {
           sb.append(indent2);
           sb.append("ssl.keyStore");
           sb.append(" = \"");
@@ -1483,10 +1483,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
           sb.append("\"");
         }
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[4] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[4] == null) || 
-            !SSLInfo[4].equals(defSSLSI.SSLInfo[4])) {
+            !SSLInfo[4].equals(defSSLSI.SSLInfo[4]))) {
           sb.append(indent2);
           sb.append("ssl.keyStorePassword");
           sb.append(" = \"");
@@ -1494,10 +1494,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
           sb.append("\"");
         }
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[5] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[5] == null) || 
-            !SSLInfo[5].equals(defSSLSI.SSLInfo[5])) {
+            !SSLInfo[5].equals(defSSLSI.SSLInfo[5]))) {
           sb.append(indent2);
           sb.append("ssl.trustStore");
           sb.append(" = \"");
@@ -1505,10 +1505,10 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
           sb.append("\"");
         }
         
-        if ((defSSLSI== this) || 
+        if ((SSLInfo[6] != null) &&
+            ((defSSLSI== this) || 
             (defSSLSI== null) ||
-            (SSLInfo[6] == null) || 
-            !SSLInfo[6].equals(defSSLSI.SSLInfo[6])) {
+            !SSLInfo[6].equals(defSSLSI.SSLInfo[6]))) {
           sb.append(indent2);
           sb.append("ssl.trustStorePassword");
           sb.append(" = \"");

@@ -152,6 +152,8 @@ public class ServerDefTest {
     assertTrue(d.useSSLDefault);
     assertNull(d.SSLInfo);
     has(d.toConfigXML(null, null, "", false), false, "ssl.context");
+    d.addSSLInfo(props(new String[] { "ssl.default", "false", "ssl.context", "TLS" }));
+    has(d.toConfigXML(null, null, "", false), false, "ssl.keyManagerFactory", "ssl.keyStore");
 
     d.addSecAlg(props(new String[] { "sec.agree", "DH", "sec.cipher", "DES" }));
     d.addSecAlg(props(new String[] { "sec.secretkey", "DES" }));
