@@ -247,7 +247,9 @@ public long endTimerAndIncrement(int idx) {
 
 	// Uses idx in both arrays, so it works only for idx below STAT_MAX_TIMERS.
 	val =  endTimer(idx);
-	stats[idx] += val;
+	synchronized(stats){
+		stats[idx] += val;
+	}
 
 	return val;
 

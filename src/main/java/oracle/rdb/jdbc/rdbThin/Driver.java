@@ -30,8 +30,9 @@ public class Driver implements java.sql.Driver, ConstantsImp {
     oracle.rdb.jdbc.util.Properties info = new oracle.rdb.jdbc.util.Properties(infoIn);
     // Each connect replaces drvConn, so getRdbLib and setTraceLevel act on the most recent
     // connection only; both throw NullPointerException before the first connect.
-    drvConn = new ThinConnect();
-    return drvConn.connect(url, info, 1);
+    ThinConnect tc = new ThinConnect();
+    drvConn = tc;
+    return tc.connect(url, info, 1);
   }
 //------------------------------------------------------------------------------
   public boolean acceptsURL(String url) throws SQLException {
