@@ -721,7 +721,9 @@ public class Util implements ConstantsImp
     {
       // Set up some streams
       BufferedReader br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-      BufferedReader error_br = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+      ByteArrayOutputStream errors = new ByteArrayOutputStream();
+      StreamRedirector errorRD = new StreamRedirector(proc.getErrorStream(), errors);
+      errorRD.start();
       PrintWriter out_pw = new PrintWriter(new OutputStreamWriter(os));
       String line;
 
@@ -729,6 +731,8 @@ public class Util implements ConstantsImp
         out_pw.println(line);
       br.close();
       out_pw.flush();
+      errorRD.join();
+      BufferedReader error_br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errors.toByteArray())));
       while ( (line = error_br.readLine()) != null)
         out_pw.println(line);
       error_br.close();
