@@ -716,6 +716,8 @@ public class Util implements ConstantsImp
       StreamRedirector outputRD = new StreamRedirector(proc.getInputStream(), os);
       errorRD.start();
       outputRD.start();
+      errorRD.join();
+      outputRD.join();
     }
     else
     {
