@@ -1415,7 +1415,7 @@ public class Util implements ConstantsImp
     byte[] out;
     int siz;
     int totalSiz = 0;
-    long maxSize = 8L * 1024L * 1024L * 1024L;  // 8G
+    long maxSize = Integer.MAX_VALUE;  // the most a byte array holds
 
     if (fileSpec == null || fileSpec.equals(""))
       return null;
