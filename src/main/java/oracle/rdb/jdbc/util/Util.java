@@ -1318,6 +1318,8 @@ public class Util implements ConstantsImp
           dos.writeInt(0);
           dos.flush();
           flush(srvSend, baos);
+          // the server answers with the session's handle, or -1 and the error when it refuses
+          serverOK = srvReceive.readInt() >= 0;
         }
       }
       else serverOK = true;
