@@ -1431,9 +1431,9 @@ public class Util implements ConstantsImp
       throw new RdbException(99068, new String[]{String.valueOf("FileTooLarge : ") + fileSiz});
     out = new byte[(int) fileSiz];
     FileInputStream fs = new FileInputStream(fl);
-    while ( (siz = fs.available()) > 0)
+    while (totalSiz < out.length && (siz = fs.available()) > 0)
     {
-      fs.read(out, totalSiz, siz);
+      siz = fs.read(out, totalSiz, Math.min(siz, out.length - totalSiz));
       totalSiz += siz;
     }
     fs.close();
