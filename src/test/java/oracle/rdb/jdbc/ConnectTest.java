@@ -12,7 +12,7 @@ import java.util.Properties;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J1: connecting through DriverManager and the thin server. */
+/** Connecting through DriverManager and the thin server. */
 public class ConnectTest {
 
   @ClassRule

@@ -11,7 +11,7 @@ import java.sql.Types;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J13: database metadata. */
+/** Database metadata. */
 public class MetaDataTest {
 
   @ClassRule

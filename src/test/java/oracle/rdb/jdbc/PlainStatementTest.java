@@ -9,7 +9,7 @@ import java.sql.Statement;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J3: plain statements. */
+/** Plain statements. */
 public class PlainStatementTest {
 
   @ClassRule

@@ -8,7 +8,7 @@ import java.sql.*;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J4: queries. */
+/** Queries. */
 public class QueryTest {
 
   @ClassRule

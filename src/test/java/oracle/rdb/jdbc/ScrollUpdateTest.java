@@ -7,7 +7,7 @@ import java.sql.*;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J5: scrolling and updating. */
+/** Scrolling and updating. */
 public class ScrollUpdateTest {
 
   @ClassRule

@@ -13,7 +13,7 @@ import oracle.rdb.jdbc.util.Util;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** J15: a control connection to the thin server. */
+/** A control connection to the thin server. */
 public class ServerControlTest {
 
   @Rule

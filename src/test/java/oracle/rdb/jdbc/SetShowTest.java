@@ -13,7 +13,7 @@ import oracle.rdb.jdbc.util.Util;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J10: driver-side SET; J11: SHOW. */
+/** Driver-side SET and SHOW. */
 public class SetShowTest {
 
   @ClassRule

@@ -10,7 +10,7 @@ import oracle.rdb.jdbc.util.Util;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J17: the tracelevel property sends Debug output to Util.err. */
+/** The tracelevel property sends Debug output to Util.err. */
 public class TracingTest {
 
   @ClassRule

@@ -9,7 +9,7 @@ import java.sql.Statement;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J9: transactions. */
+/** Transactions. */
 public class TransactionTest {
 
   @ClassRule

@@ -11,7 +11,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import rdb.JNI;
 
-/** J14: a blob and a clob written by dbkey, read back whole and by segment. */
+/** A blob and a clob written by dbkey, read back whole and by segment. */
 public class LobTest {
 
   @ClassRule

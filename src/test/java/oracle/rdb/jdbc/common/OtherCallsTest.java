@@ -12,7 +12,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import rdb.JNI;
 
-/** J19: the other Rdb calls, through the thin server. */
+/** The other Rdb calls, through the thin server. */
 public class OtherCallsTest {
 
   @ClassRule

@@ -21,13 +21,13 @@ import org.junit.Test;
 
 import oracle.rdb.jdbc.ThinServerRule;
 
-/** J6 prepared statements, J7 callable statements, J8 statement batches. */
+/** Prepared statements, callable statements and statement batches. */
 public class PreparedStatementTest {
 
   @ClassRule
   public static ThinServerRule server = new ThinServerRule();
 
-  /** the routine of J7: a and b in, their sum and a text out */
+  /** the routine the callable statements call: a and b in, their sum and a text out */
   public static ResultSet addUp(Integer a, Integer b, Integer sum, String text) {
     SimpleResultSet rs = new SimpleResultSet();
     rs.addColumn("SUM", Types.INTEGER, 10, 0);
@@ -44,7 +44,7 @@ public class PreparedStatementTest {
     } catch (SQLException e) { assertEquals(code, e.getErrorCode()); }
   }
 
-  /** the function of J7: the sum of t's values above x */
+  /** the function the callable statements call: the sum of t's values above x */
   public static int totalAbove(java.sql.Connection conn, int x) throws SQLException {
     java.sql.PreparedStatement ps = conn.prepareStatement("select sum(v) from t where v > ?");
     ps.setInt(1, x);

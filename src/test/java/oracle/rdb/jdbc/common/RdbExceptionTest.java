@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class RdbExceptionTest {
 
-  /** J24: text from the bundle with the arguments filled in, SQLState and code. */
+  /** Text from the bundle with the arguments filled in, SQLState and code. */
   @Test
   public void messagesFromTheBundle() {
     RdbException e = new RdbException(17023, "Statement.getMoreResults(int)");

@@ -9,7 +9,7 @@ import oracle.rdb.jdbc.ThinServerRule;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** J12: the SQL cache. */
+/** The SQL cache. */
 public class SQLCacheTest {
 
   @ClassRule

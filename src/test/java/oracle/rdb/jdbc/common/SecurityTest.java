@@ -20,7 +20,7 @@ public class SecurityTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  /** J22: two parties agree on a key over streams and read what the other encrypted. */
+  /** Two parties agree on a key over streams and read what the other encrypted. */
   @Test
   public void keyAgreementAndCipher() throws Exception {
     PipedInputStream aIn = new PipedInputStream(4096), bIn = new PipedInputStream(4096);

@@ -22,7 +22,7 @@ public class ServerDefTest {
       assertEquals(parts[i] + " in " + s, expected, s.indexOf(parts[i]) >= 0);
   }
 
-  /** J21: a definition, its config element against the defaults, and the bean XML round trip. */
+  /** A definition, its config element against the defaults, and the bean XML round trip. */
   @Test
   public void definitionConfigXMLAndBeanXML() throws Exception {
     ServerInfo si = new ServerInfo("S1", "RdbThinSrvMPSSL", "h", 1701, 3);

@@ -12,7 +12,7 @@ public class StatisticsTest {
   @ClassRule
   public static ThinServerRule server = new ThinServerRule();
 
-  /** J20: counters, timers, timestamps and named stats survive the XML round trip. */
+  /** Counters, timers, timestamps and named stats survive the XML round trip. */
   @Test
   public void collectsAndRoundTripsThroughXML() throws Exception {
     Statistics st = new Statistics(this, "conn1");

@@ -9,7 +9,7 @@ import oracle.rdb.jdbc.common.Statement;
 import oracle.rdb.jdbc.common.TableCursor;
 import org.junit.Test;
 
-/** J18: the native layer used directly, over rdb.JNI. */
+/** The native layer used directly, over rdb.JNI. */
 public class RdbSynchTest {
 
   @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class DriverTest {
 
-  /** J2: the driver registers itself and answers for its URLs, properties and versions. */
+  /** The driver registers itself and answers for its URLs, properties and versions. */
   @Test
   public void driverFacts() throws Exception {
     Class.forName("oracle.rdb.jdbc.rdbThin.Driver");
@@ -43,7 +43,7 @@ public class DriverTest {
   @Rule
   public ThinServerRule server = new ThinServerRule();
 
-  /** J17: Driver.setTraceLevel traces the connection it made last, from then on. */
+  /** Driver.setTraceLevel traces the connection it made last, from then on. */
   @Test
   public void setTraceLevel() throws Exception {
     Driver d = (Driver) DriverManager.getDriver("jdbc:rdbThin:");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import rdb.ThinServer;
 
-/** J16: pass-through, pool redirect, no free server and SSL. */
+/** Pass-through, pool redirect, no free server and SSL. */
 public class RoutingTest {
 
   @Rule

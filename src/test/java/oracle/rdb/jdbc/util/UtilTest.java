@@ -18,7 +18,7 @@ public class UtilTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  /** J23: parseURL of a pass-through URL with attributes, a plain one, and a broken one. */
+  /** ParseURL of a pass-through URL with attributes, a plain one, and a broken one. */
   @Test
   public void parseURL() throws Exception {
     Properties p = Util.parseURL("jdbc:rdbThin://pass:1>node:2/db@user=u@Password=p");
