@@ -929,7 +929,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 							} else if (stmtCached) {
 								cHandle = TC.cHandle;
 							} 
-							RL.addEntry( 99019, CTX, TC.sHandle, cHandle);
+							RL.addEntry( OP_RELEASE, CTX, TC.sHandle, cHandle);
 							stmtOpen = false;
 							stmtExecuted = false;
 							stmtReleased = true;
@@ -1218,7 +1218,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 
 		Object[] args = new Object[] { new Integer(CTX),
 				new Integer(temp.stmtType), new String(temp.stmtRdbSql) };
-		stmtBatch.addEntry(99007, args);
+		stmtBatch.addEntry(OP_IMMEDIATE, args);
 	}
 
 	public void clearBatch() throws SQLException {
