@@ -147,24 +147,24 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		}
 
 		// validate result set type, concurrency, holdability and key generation
-		if (ftype != 1003
-				&& ftype != 1004
-				&& ftype != 1005) {
+		if (ftype != java.sql.ResultSet.TYPE_FORWARD_ONLY
+				&& ftype != java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE
+				&& ftype != java.sql.ResultSet.TYPE_SCROLL_SENSITIVE) {
 			throw new RdbException(99043);
 		}
 
-		if (concur != 1007
-				&& concur != 1008) {
+		if (concur != java.sql.ResultSet.CONCUR_READ_ONLY
+				&& concur != java.sql.ResultSet.CONCUR_UPDATABLE) {
 			throw new RdbException(99044);
 		}
 
-		if (hold != 1
-				&& hold != 2) {
+		if (hold != java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT
+				&& hold != java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT) {
 			throw new RdbException(99042);
 		}
 
-		if (autogen != 2
-				&& autogen != 1) {
+		if (autogen != NO_GENERATED_KEYS
+				&& autogen != RETURN_GENERATED_KEYS) {
 			throw new RdbException(99045);
 		}
 
@@ -215,7 +215,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		stmtConnection = conn;
 		// Defaults to 1 (hold cursors over commit) and keeps that value if the connection's
 		// getHoldability throws.
-		stmtHoldability = 1;
+		stmtHoldability = java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT;
 		if (stmtConnection != null) {
 			CTX = stmtConnection.getRdbCtx();
 			stmtFetchSize = stmtConnection.getFetchSize();
@@ -230,10 +230,10 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			stmtFetchSize = 100;
 		}
 		stmtUserFetchSize = 0;
-		stmtConcurrency = 1007;
-		stmtFetchType = 1003;
-		stmtFetchDirection = 1000;
-		stmtAutoGenKeys = 2;
+		stmtConcurrency = java.sql.ResultSet.CONCUR_READ_ONLY;
+		stmtFetchType = java.sql.ResultSet.TYPE_FORWARD_ONLY;
+		stmtFetchDirection = java.sql.ResultSet.FETCH_FORWARD;
+		stmtAutoGenKeys = NO_GENERATED_KEYS;
 		stmtMaxRows = 0;
 		stmtMaxFldSize = 0;
 		stmtQueryTimeout = 0;
@@ -1133,9 +1133,9 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		}
 		// Only the java.sql fetch directions 1000, 1001 and 1002 (forward, reverse, unknown) are
 		// accepted.
-		if (direction != 1000
-				&& direction != 1001
-				&& direction != 1002) {
+		if (direction != java.sql.ResultSet.FETCH_FORWARD
+				&& direction != java.sql.ResultSet.FETCH_REVERSE
+				&& direction != java.sql.ResultSet.FETCH_UNKNOWN) {
 			throw new RdbException(99003);
 		}
 		stmtFetchDirection = direction;
