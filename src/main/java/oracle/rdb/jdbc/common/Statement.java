@@ -289,11 +289,11 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		stmtAliasVector = null;
 		stmtWarning = null;
 		stmtNumIntos = 0;
-		stmtNumVars[0] = 0;
-		stmtNumVars[1] = 0;
-		stmtNumVars[2] = 0;
-		stmtNumVars[3] = 0;
-		stmtType = 0;
+		stmtNumVars[OUTPUT_VARS] = 0;
+		stmtNumVars[INPUT_VARS] = 0;
+		stmtNumVars[OUTPUT_BLOB_VARS] = 0;
+		stmtNumVars[INPUT_BLOB_VARS] = 0;
+		stmtType = STMT_TYPE_OTHER;
 		stmtNumPrimJoin = 0;
 		stmtAggregate = false;
 		stmtGroupBy = false;
@@ -1772,7 +1772,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 
 		// add the dbkey to the statement according to its syntax;
 		// aggregates and group by make dbkey not applicable
-		int stmtFlags = 0; // 0 == default flags
+		int stmtFlags = STMT_FLAGS_NONE; // 0 == default flags
 
 		if (stmtTryToGetDbkey) {
 			// choose dbkey type
