@@ -2593,7 +2593,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			strs[0] = stmtConnection.getDbspec();
 						
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "database", strs);
+				rs = RdbResultSet.getTextRS(RL, "database", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2612,7 +2612,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			strs[0] = dbmd.getUserName();
 			
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "user", strs);
+				rs = RdbResultSet.getTextRS(RL, "user", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2705,7 +2705,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					);	
 				
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "version information", strs);
+				rs = RdbResultSet.getTextRS(RL, "version information", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2747,7 +2747,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			}
 				
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "connection", strs);
+				rs = RdbResultSet.getTextRS(RL, "connection", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2763,7 +2763,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			strs[0] = String.valueOf(stmtConnection.getAutoCommit());		
 				
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "autocommit", strs);
+				rs = RdbResultSet.getTextRS(RL, "autocommit", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2778,7 +2778,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			strs[0] = String.valueOf(stmtConnection.getFetchSize());
 			
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "fetchsize", strs);
+				rs = RdbResultSet.getTextRS(RL, "fetchsize", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2798,7 +2798,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					    .append(" ) ").toString();
 			
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "tracelevel", strs);
+				rs = RdbResultSet.getTextRS(RL, "tracelevel", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2812,7 +2812,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			String[] strs = RL.GetInfo(TC, 0,0);
 			
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "handle", strs);
+				rs = RdbResultSet.getTextRS(RL, "handle", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
@@ -2862,7 +2862,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 
 			
 			try {
-				rs = (ResultSet)RdbResultSet.getTextRS(RL, "sqlcache", strs);
+				rs = RdbResultSet.getTextRS(RL, "sqlcache", strs);
 			} catch ( SQLException se ) {
 				throw se;
 			} catch ( Exception e ) {
