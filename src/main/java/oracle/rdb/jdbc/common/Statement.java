@@ -2256,7 +2256,6 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			return 0;
 
 		StringTokenizer st = new StringTokenizer(sqlStr, " ,", true);
-		String name = null;
 
 		while (st.hasMoreTokens()) {
 			String nt = st.nextToken();
@@ -2519,10 +2518,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		int i = 0;
 
 		boolean systemFound = false;
-		boolean clientsFound = false;
-		boolean serverFound = false;
 		boolean allFound = false;
-		boolean showTables = false;
 		ResultSet rs=null;
 		
 		if (!st.hasMoreTokens()) {
@@ -2547,7 +2543,6 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		if ( stmtConnection.connIsControl ) {
 			try {
 				if ( showType.equals("clients") || showType.equals("connections") ) {
-					String db=null;
 
 					DatabaseMetaData dbmd = (DatabaseMetaData) stmtConnection.getMetaData();
 					if ( tokens[1].equalsIgnoreCase("user") ) {
@@ -3116,7 +3111,6 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		// <u>" sent as "$u", and "stop server". Only a control connection may use them; anything
 		// else is rejected.
 		StringTokenizer st = new StringTokenizer(sql, STMT_DELIMS2);
-		boolean serverFound = false;
 		boolean clientFound = false;
 
 		st.nextToken(); // strip "stop"
