@@ -2048,8 +2048,8 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				// A SELECT directly inside the parentheses of an INSERT INTO makes it a multiple
 				// select, and nothing more is read.
 				if (insertInto && subqueryCount == 1) {
-					String lc = nt.toUpperCase();
-					if (lc.equals("SELECT")) {
+					String uc = nt.toUpperCase(); // was lc
+					if (uc.equals("SELECT")) {
 						stmtMultipleSelect = true;
 						return;
 					}
@@ -2059,10 +2059,10 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 
 			// no subquery here
 			// case insensitive matching
-			String lc = nt.toUpperCase();
+			String uc = nt.toUpperCase(); // was lc
 
 			// case where group by has occured.
-			if (lc.equals("GROUP")) {
+			if (uc.equals("GROUP")) {
 				// GROUP BY rules out the dbkey, so the scan stops here.
 				stmtGroupBy = true;
 				return;
@@ -2075,24 +2075,24 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				continue;
 			}
 
-			if (lc.equals("INSERT")) {
+			if (uc.equals("INSERT")) {
 				inInsert = true;
 				stmtMultipleSelect = false;
 				continue;
-			} else if (lc.equals("UPDATE")) {
+			} else if (uc.equals("UPDATE")) {
 				inUpdate = true;
 				continue;
-			} else if (lc.equals("INTO") ) {
+			} else if (uc.equals("INTO") ) {
 				if (inInsert) {
 					insertInto = true;
 				}
 				continue;
-			} else if (lc.equals("SET") ) {
+			} else if (uc.equals("SET") ) {
 				if (inUpdate) {
 					updateSet = true;
 				}
 				continue;
-			} else if (lc.equals("DBKEY")) {
+			} else if (uc.equals("DBKEY")) {
 				// DBKEY counts only after an UPDATE's WHERE; there it marks a single-row update
 				// and ends the scan.
 				if (lookingForDBkey) {
@@ -2107,7 +2107,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					continue;
 				}
 				
-			} else if (lc.equals("SELECT")) {
+			} else if (uc.equals("SELECT")) {
 				inSelect = true;
 				inSelectList = true;
 				selectCount++;
@@ -2115,7 +2115,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				if (insertInto)
 					stmtMultipleSelect = true;
 				continue;
-			} else if (lc.equals("FROM")) {
+			} else if (uc.equals("FROM")) {
 				inSelectList = false;
 				if (inSelect) {
 					selectFrom = true;
@@ -2126,7 +2126,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					// A FROM outside a select ends the scan.
 					return; // insert from ..
 				}
-			} else if (lc.equals("JOIN")) {
+			} else if (uc.equals("JOIN")) {
 				if (inSelect) {
 					selectJoin = true;
 					continue;
@@ -2138,15 +2138,15 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			// DISTINCT or an aggregate function in the select list gives rows that are not single
 			// table rows.
 			if (inSelectList) {
-				if (lc.equals("DISTINCT") || lc.equals("COUNT")
-						|| lc.equals("SUM") || lc.equals("AVG")
-						|| lc.equals("MAX") || lc.equals("MIN")) {
+				if (uc.equals("DISTINCT") || uc.equals("COUNT")
+						|| uc.equals("SUM") || uc.equals("AVG")
+						|| uc.equals("MAX") || uc.equals("MIN")) {
 					stmtAggregate = true;
 				}
 			}
 			// For INSERT ... SELECT the scan stops at WHERE. For an UPDATE it watches for DBKEY.
 			// For a select it ends the FROM list.
-			if (lc.equals("WHERE")) {
+			if (uc.equals("WHERE")) {
 				if (insertInto) {
 					return; // insert into select from where : no updatable RS
 				} else if (updateSet) {
@@ -2160,7 +2160,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				}
 			}
 
-			if (lc.equals("CURRENT")) {
+			if (uc.equals("CURRENT")) {
 				stmtCurrentOf = true;
 				// CURRENT OF inside an insert or update stops the scan; in a select it is only
 				// recorded.
@@ -2170,10 +2170,10 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 					continue;
 				}
 			}
-			if (lc.equals("UNION") || lc.equals("HAVING") ||
-					lc.equals("ORDER") || lc.equals("LIMIT") ||
-					lc.equals("FOR") || lc.equals("OPTIMIZE") ||
-					lc.equals("ON") || lc.equals("USING") || lc.equals("VALUES")) {
+			if (uc.equals("UNION") || uc.equals("HAVING") ||
+					uc.equals("ORDER") || uc.equals("LIMIT") ||
+					uc.equals("FOR") || uc.equals("OPTIMIZE") ||
+					uc.equals("ON") || uc.equals("USING") || uc.equals("VALUES")) {
 				// These clauses end the table list. Inside an insert or update they stop the scan;
 				// in a select the scan goes on only to look for GROUP.
 				if (insertInto || updateSet) {
@@ -2187,9 +2187,9 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 			}
 
 			// others not handled
-			if (lc.equals("CROSS") || lc.equals("NATURAL") || lc.equals("INNER")
-					|| lc.equals("LEFT") || lc.equals("RIGHT")
-					|| lc.equals("FULL")) {
+			if (uc.equals("CROSS") || uc.equals("NATURAL") || uc.equals("INNER")
+					|| uc.equals("LEFT") || uc.equals("RIGHT")
+					|| uc.equals("FULL")) {
 				// Join keywords are skipped so they are not taken as table names or aliases.
 				if (insertInto || updateSet)
 					return;
