@@ -3009,19 +3009,19 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 							new String[] { sql });
 				}
 			} else if ( ctoken.equals("sqlcacheps")) {
-				boolean bol = false;
+				boolean cachePS = false; // was bol
 				if ( st.hasMoreTokens() ) {
 					String sval = (st.nextToken()).toLowerCase();
 					if ( sval.equals("on") || sval.equals("true")
 							|| sval.equals("1")) {
-						bol = true;
+						cachePS = true;
 					}
 				}
 				// Only on, true or 1 turns it on. Turning it on empties the SQL cache so that
 				// later entries are created as prepared statements.
-				if ( bol != stmtConnection.getSQLCachePS() ) {
-					stmtConnection.setSQLCachePS(bol);
-					if ( bol ) { // clear out other handles now so that we create PS
+				if ( cachePS != stmtConnection.getSQLCachePS() ) {
+					stmtConnection.setSQLCachePS(cachePS);
+					if ( cachePS ) { // clear out other handles now so that we create PS
 						stmtConnection.clearSQLCache();
 					}
 				}
