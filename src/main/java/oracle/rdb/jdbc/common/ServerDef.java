@@ -903,14 +903,12 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
     
   public static Object getServerByNodePort (Vector sh, String snode, int sport) {
     // search by node name and port in table
-    Enumeration e = sh.elements();
-    return getServerByNodePort(e, snode, sport);
+    return getServerByNodePort(sh.elements(), snode, sport);
   }
  
   public static Object getServerByNodePort (Hashtable sh, String snode, int sport) {
     // search by node name and port in table
-    Enumeration e = sh.elements();
-    return getServerByNodePort(e, snode, sport);
+    return getServerByNodePort(sh.elements(), snode, sport);
   }
   
   /**
