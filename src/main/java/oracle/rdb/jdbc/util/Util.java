@@ -1295,7 +1295,7 @@ public class Util implements ConstantsImp
           if (serverMaxClients == -1 || serverMaxClients >= serverNumClients)
           {
             serverOK = true;
-            dos.writeInt(99023);
+            dos.writeInt(OP_MAXCLIENTS);
             dos.writeInt(0);
             dos.writeBoolean(false);
             dos.flush();
@@ -1309,7 +1309,7 @@ public class Util implements ConstantsImp
           //
           //  Execute the requested operation
           //
-          dos.writeInt(99991);
+          dos.writeInt(OP_CONTROL);
           dos.writeUTF(user);
           dos.writeUTF(pw);
           dos.writeUTF(oper);
