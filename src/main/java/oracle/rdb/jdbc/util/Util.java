@@ -145,10 +145,10 @@ public class Util implements ConstantsImp
         StringTokenizer toks = new StringTokenizer(dbInfo, "@=");
         while (toks.hasMoreTokens())
         {
-          String tokName = ((String) toks.nextToken()).toLowerCase();
+          String tokName = toks.nextToken().toLowerCase();
           if (toks.hasMoreTokens())
           {
-            String tokValue = (String) toks.nextToken();
+            String tokValue = toks.nextToken();
             info.put(tokName, tokValue);
           }
           else
