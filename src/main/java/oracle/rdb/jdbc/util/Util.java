@@ -179,8 +179,7 @@ public class Util implements ConstantsImp
     }
     catch (Exception e)
     {
-      RdbException re = new RdbException(e);
-      throw re;
+      throw new RdbException(e);
     }
     return info;
   }
@@ -327,15 +326,13 @@ public class Util implements ConstantsImp
       return "";
     }
     String rad32 = "$123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-    String out = new StringBuffer("B").append(rad32.charAt(y)).append(rad32.charAt(m)).append(rad32.
+    return new StringBuffer("B").append(rad32.charAt(y)).append(rad32.charAt(m)).append(rad32.
         charAt(d)).toString();
-    return out;
   }
 
   public static String prettyVersion(int si)
   {
-    String v1 = Integer.toString(si);
-    return prettyVersion(v1);
+    return prettyVersion(Integer.toString(si));
   }
 
   public static String prettyVersion(String si)
@@ -698,7 +695,6 @@ public class Util implements ConstantsImp
 
   public static byte[] executeCLICommand(String command) throws Exception
   {
-    byte bb[] = null;
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     executeCLICommand(command, bos, false);
     return bos.toByteArray();
@@ -1049,8 +1045,7 @@ public class Util implements ConstantsImp
     XMLEncoder encoder = new XMLEncoder(buf);
     encoder.writeObject(o);
     encoder.close();
-    byte[] bb = buf.toByteArray();
-    return bb;
+    return buf.toByteArray();
   }
 
   public static Object fromXML(byte[] bb) throws Exception
@@ -1562,8 +1557,7 @@ public class Util implements ConstantsImp
   
   public static BitSet allClearBitSet(int siz)
   {
-    BitSet bs = new BitSet(siz);
-    return bs;
+    return new BitSet(siz);
   }
   
   public static BitSet allSetBitSet(int siz)
