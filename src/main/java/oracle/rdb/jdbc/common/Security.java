@@ -103,17 +103,17 @@ public class Security implements ConstantsImp{
     }
 
     public byte[] encrypt(byte[] ba) throws Exception {
-        cipher.init(1, secretKey);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         return cipher.doFinal(ba);
     }
 
     public byte[] decrypt(byte[] ba) throws Exception {
-        cipher.init(2, secretKey);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey);
         return cipher.doFinal(ba);
     }
 
     public String decryptString(String str) throws Exception {
-        cipher.init(2, secretKey);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey);
         return new String(cipher.doFinal(str.getBytes("ISO-8859-1")));
     }
 
