@@ -162,7 +162,7 @@ public class Security implements ConstantsImp{
         	dos = seed1 ;
         	dos /= msb1;
         	rval = (long)  Math.floor(dos * msb2) + 64;
-        	strChars[i] = (char) ((long) strChars[i] ^ rval);
+        	strChars[i] = (char) (strChars[i] ^ rval);
 	}
     seed1 = (seed1 * 3 + seed2) % msb1;
     seed2 = (seed1 + seed2 + 33) % msb1;
