@@ -31,7 +31,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	}
 
 	PreparedStatement(Rdb rl, Connection conn, String sql, int ftype, int concur, int hold) throws SQLException {
-		super(rl, conn, ftype, concur, hold, 2);
+		super(rl, conn, ftype, concur, hold, NO_GENERATED_KEYS);
 		if (RL.tracing(2)) {
 			Object[] args = new Object[] { sql };
 			Debug.method(RL, this, args);
