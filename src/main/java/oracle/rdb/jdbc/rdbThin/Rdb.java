@@ -86,10 +86,10 @@ public class Rdb extends AbstractThinRdb {
   public int Connect(int rdbHandle, String dbSpec,
                String dbUser, String dbPass, String dbFlags, String conName,
                int lev, int lw, int txType, int txAuto) throws SQLException {
-    // Forwards to the longer overload with the two trailing arguments fixed to true and 99002.
+    // Forwards to the longer overload with the two trailing arguments fixed to true and OP_CONNECT.
     return Connect(rdbHandle, dbSpec,
                dbUser, dbPass, dbFlags, conName,
-               lev, lw, txType, txAuto, true, 99002);
+               lev, lw, txType, txAuto, true, OP_CONNECT);
   }
 
   /**
