@@ -27,7 +27,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	int connFetchSize = 100;
 	int connLockWait;
 	int connIsolation = TRANSACTION_SERIALIZABLE;
-	int connHoldability = 1;
+	int connHoldability = java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT;
 	String connDialect;
 	String connDbspec;
 	String connURL;
@@ -387,7 +387,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.Statement createStatement() throws SQLException {
-		return createStatement(1003, 1007, connHoldability);
+		return createStatement(java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, connHoldability);
 	}
 
 	public java.sql.Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
@@ -486,7 +486,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.CallableStatement prepareCall(String sql) throws SQLException {
-		return prepareCall(sql, 1003, 1007, connHoldability);
+		return prepareCall(sql, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, connHoldability);
 	}
 
 	public java.sql.PreparedStatement prepareStatement(String string, int[] ints) throws SQLException {
@@ -512,7 +512,7 @@ public class Connection implements java.sql.Connection, ConstantsImp {
 	}
 
 	public java.sql.PreparedStatement prepareStatement(String sql) throws SQLException {
-		return prepareStatement(sql, 1003, 1007, connHoldability);
+		return prepareStatement(sql, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, connHoldability);
 	}
 
 	public void releaseSavepoint(java.sql.Savepoint savepoint) throws SQLException {
