@@ -147,7 +147,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.dataDefinitionIgnoredInTransactions>");
 	}
 
-	public boolean deletesAreDetected(int n) throws SQLException {
+	public boolean deletesAreDetected(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.deletesAreDetected>");
 	}
 
@@ -159,11 +159,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.generatedKeyAlwaysReturned>");
 	}
 
-	public java.sql.ResultSet getAttributes(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getAttributes>");
 	}
 
-	public java.sql.ResultSet getBestRowIdentifier(String string, String string2, String string22, int n, boolean flag) throws SQLException {
+	public java.sql.ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getBestRowIdentifier>");
 	}
 
@@ -183,7 +183,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getClientInfoProperties>");
 	}
 
-	public java.sql.ResultSet getColumnPrivileges(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getColumnPrivileges>");
 	}
 
@@ -216,7 +216,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		return dmConn;
 	}
 
-	public java.sql.ResultSet getCrossReference(String string, String string2, String string22, String string222, String string2222, String string22222) throws SQLException {
+	public java.sql.ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getCrossReference>");
 	}
 
@@ -256,7 +256,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		return Util.prettyVersion(IdentImp.currentDriverVersion());
 	}
 
-	public java.sql.ResultSet getExportedKeys(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getExportedKeys>");
 	}
 
@@ -264,11 +264,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getExtraNameCharacters>");
 	}
 
-	public java.sql.ResultSet getFunctionColumns(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getFunctionColumns>");
 	}
 
-	public java.sql.ResultSet getFunctions(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getFunctions>");
 	}
 
@@ -276,11 +276,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getIdentifierQuoteString>");
 	}
 
-	public java.sql.ResultSet getImportedKeys(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getImportedKeys>");
 	}
 
-	public java.sql.ResultSet getIndexInfo(String string, String string2, String string22, boolean flag, boolean flag2) throws SQLException {
+	public java.sql.ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getIndexInfo>");
 	}
 
@@ -376,11 +376,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getNumericFunctions>");
 	}
 
-	public java.sql.ResultSet getPrimaryKeys(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getPrimaryKeys>");
 	}
 
-	public java.sql.ResultSet getProcedureColumns(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getProcedureColumns>");
 	}
 
@@ -388,11 +388,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getProcedureTerm>");
 	}
 
-	public java.sql.ResultSet getProcedures(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getProcedures>");
 	}
 
-	public java.sql.ResultSet getPseudoColumns(String string, String string2, String string22, String string222) throws SQLException {
+	public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getPseudoColumns>");
 	}
 
@@ -420,7 +420,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getSchemas>");
 	}
 
-	public java.sql.ResultSet getSchemas(String string, String string2) throws SQLException {
+	public java.sql.ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getSchemas>");
 	}
 
@@ -432,11 +432,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getStringFunctions>");
 	}
 
-	public java.sql.ResultSet getSuperTables(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getSuperTables>");
 	}
 
-	public java.sql.ResultSet getSuperTypes(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getSuperTypes>");
 	}
 
@@ -444,7 +444,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getSystemFunctions>");
 	}
 
-	public java.sql.ResultSet getTablePrivileges(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getTablePrivileges>");
 	}
 
@@ -487,7 +487,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.getTypeInfo>");
 	}
 
-	public java.sql.ResultSet getUDTs(String string, String string2, String string22, int[] ints) throws SQLException {
+	public java.sql.ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getUDTs>");
 	}
 
@@ -502,11 +502,11 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		return dbValue("current_user");
 	}
 
-	public java.sql.ResultSet getVersionColumns(String string, String string2, String string22) throws SQLException {
+	public java.sql.ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.getVersionColumns>");
 	}
 
-	public boolean insertsAreDetected(int n) throws SQLException {
+	public boolean insertsAreDetected(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.insertsAreDetected>");
 	}
 
@@ -546,27 +546,27 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.nullsAreSortedLow>");
 	}
 
-	public boolean othersDeletesAreVisible(int n) throws SQLException {
+	public boolean othersDeletesAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.othersDeletesAreVisible>");
 	}
 
-	public boolean othersInsertsAreVisible(int n) throws SQLException {
+	public boolean othersInsertsAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.othersInsertsAreVisible>");
 	}
 
-	public boolean othersUpdatesAreVisible(int n) throws SQLException {
+	public boolean othersUpdatesAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.othersUpdatesAreVisible>");
 	}
 
-	public boolean ownDeletesAreVisible(int n) throws SQLException {
+	public boolean ownDeletesAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.ownDeletesAreVisible>");
 	}
 
-	public boolean ownInsertsAreVisible(int n) throws SQLException {
+	public boolean ownInsertsAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.ownInsertsAreVisible>");
 	}
 
-	public boolean ownUpdatesAreVisible(int n) throws SQLException {
+	public boolean ownUpdatesAreVisible(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.ownUpdatesAreVisible>");
 	}
 
@@ -646,7 +646,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.supportsConvert>");
 	}
 
-	public boolean supportsConvert(int n, int n2) throws SQLException {
+	public boolean supportsConvert(int fromType, int toType) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.supportsConvert>");
 	}
 
@@ -774,15 +774,15 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.supportsPositionedUpdate>");
 	}
 
-	public boolean supportsResultSetConcurrency(int n, int n2) throws SQLException {
+	public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.supportsResultSetConcurrency>");
 	}
 
-	public boolean supportsResultSetHoldability(int n) throws SQLException {
+	public boolean supportsResultSetHoldability(int holdability) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.supportsResultSetHoldability>");
 	}
 
-	public boolean supportsResultSetType(int n) throws SQLException {
+	public boolean supportsResultSetType(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.supportsResultSetType>");
 	}
 
@@ -846,7 +846,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.supportsTableCorrelationNames>");
 	}
 
-	public boolean supportsTransactionIsolationLevel(int n) throws SQLException {
+	public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.supportsTransactionIsolationLevel>");
 	}
 
@@ -866,7 +866,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData, ConstantsImp
 		throw new RdbException(17023, "<DatabaseMetaData.unwrap>");
 	}
 
-	public boolean updatesAreDetected(int parameterIndex) throws SQLException {
+	public boolean updatesAreDetected(int type) throws SQLException {
 		throw new RdbException(17023, "<DatabaseMetaData.updatesAreDetected>");
 	}
 
