@@ -1092,11 +1092,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateArray>");
 	}
 
-	public void updateAsciiStream(String columnLabel, java.io.InputStream inputStream, int n) throws SQLException {
+	public void updateAsciiStream(String columnLabel, java.io.InputStream inputStream, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
-	public void updateAsciiStream(String columnLabel, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateAsciiStream(String columnLabel, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
@@ -1104,11 +1104,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
-	public void updateAsciiStream(int columnIndex, java.io.InputStream inputStream, int n) throws SQLException {
+	public void updateAsciiStream(int columnIndex, java.io.InputStream inputStream, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
-	public void updateAsciiStream(int columnIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateAsciiStream(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
@@ -1116,11 +1116,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateAsciiStream>");
 	}
 
-	public void updateBinaryStream(String columnLabel, java.io.InputStream inputStream, int n) throws SQLException {
+	public void updateBinaryStream(String columnLabel, java.io.InputStream inputStream, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
-	public void updateBinaryStream(String columnLabel, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateBinaryStream(String columnLabel, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
@@ -1128,11 +1128,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
-	public void updateBinaryStream(int columnIndex, java.io.InputStream inputStream, int n) throws SQLException {
+	public void updateBinaryStream(int columnIndex, java.io.InputStream inputStream, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
-	public void updateBinaryStream(int columnIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateBinaryStream(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
@@ -1140,7 +1140,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateBinaryStream>");
 	}
 
-	public void updateBlob(String columnLabel, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateBlob(String columnLabel, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBlob>");
 	}
 
@@ -1152,7 +1152,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateBlob>");
 	}
 
-	public void updateBlob(int columnIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void updateBlob(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateBlob>");
 	}
 
@@ -1164,11 +1164,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateBlob>");
 	}
 
-	public void updateCharacterStream(String columnLabel, java.io.Reader reader, int n) throws SQLException {
+	public void updateCharacterStream(String columnLabel, java.io.Reader reader, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
-	public void updateCharacterStream(String columnLabel, java.io.Reader reader, long n) throws SQLException {
+	public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
@@ -1176,11 +1176,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
-	public void updateCharacterStream(int columnIndex, java.io.Reader reader, int n) throws SQLException {
+	public void updateCharacterStream(int columnIndex, java.io.Reader reader, int length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
-	public void updateCharacterStream(int columnIndex, java.io.Reader reader, long n) throws SQLException {
+	public void updateCharacterStream(int columnIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
@@ -1188,7 +1188,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateCharacterStream>");
 	}
 
-	public void updateClob(String columnLabel, java.io.Reader reader, long n) throws SQLException {
+	public void updateClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateClob>");
 	}
 
@@ -1200,7 +1200,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateClob>");
 	}
 
-	public void updateClob(int columnIndex, java.io.Reader reader, long n) throws SQLException {
+	public void updateClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateClob>");
 	}
 
@@ -1212,7 +1212,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateClob>");
 	}
 
-	public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long n) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateNCharacterStream>");
 	}
 
@@ -1220,7 +1220,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateNCharacterStream>");
 	}
 
-	public void updateNCharacterStream(int columnIndex, java.io.Reader reader, long n) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateNCharacterStream>");
 	}
 
@@ -1228,7 +1228,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateNCharacterStream>");
 	}
 
-	public void updateNClob(String columnLabel, java.io.Reader reader, long n) throws SQLException {
+	public void updateNClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateNClob>");
 	}
 
@@ -1240,7 +1240,7 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateNClob>");
 	}
 
-	public void updateNClob(int columnIndex, java.io.Reader reader, long n) throws SQLException {
+	public void updateNClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateNClob>");
 	}
 
@@ -1276,11 +1276,11 @@ public class ResultSet implements java.sql.ResultSet, ConstantsImp {
 		throw new RdbException(17023, "<ResultSet.updateRowId>");
 	}
 
-	public void updateSQLXML(String columnLabel, java.sql.SQLXML sQLXML) throws SQLException {
+	public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateSQLXML>");
 	}
 
-	public void updateSQLXML(int columnIndex, java.sql.SQLXML sQLXML) throws SQLException {
+	public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException {
 		throw new RdbException(17023, "<ResultSet.updateSQLXML>");
 	}
 }
