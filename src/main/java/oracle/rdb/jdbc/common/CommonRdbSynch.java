@@ -509,7 +509,7 @@ public abstract class CommonRdbSynch extends CommonRdb {
    * number of its columns. autoc and numRows ask nothing more of the database here.
    */
   public int Select(TableCursor tc, String c_name, String t_name, boolean autoc, int numRows) throws SQLException {
-    tc.sHandle = PrepareStmt(tc.CTX, Statement.STMT_TYPE_SELECT, 0, "select * from " + t_name,
+    tc.sHandle = PrepareStmt(tc.CTX, Statement.STMT_TYPE_SELECT, Statement.STMT_FLAGS_NONE, "select * from " + t_name,
         t_name, new int[4]);
     DescribeSel(tc);
     DeclareCurs(tc, c_name, 0);
