@@ -1071,15 +1071,15 @@ public class JNI {
     String word = null;
     String msg = e.getMessage();
     switch (e.getErrorCode()) {
-    case 42000:
-    case 42001:
+    case org.h2.api.ErrorCode.SYNTAX_ERROR_1:
+    case org.h2.api.ErrorCode.SYNTAX_ERROR_2:
       word = "SYNTAX_ERR";
       break;
-    case 42122:
+    case org.h2.api.ErrorCode.COLUMN_NOT_FOUND_1:
       if (msg.matches("(?s)Column \"([^\"]*\\.)?_ROWID_\" not found.*"))
         word = "NODBKDRVTBL";
       break;
-    case 90059:
+    case org.h2.api.ErrorCode.AMBIGUOUS_COLUMN_NAME_1:
       if (msg.indexOf("_ROWID_") != -1)
         word = "DBKAMBIG";
       break;
