@@ -1009,7 +1009,7 @@ public class JNI {
         c.conn = c.xaConn;
         return 0;
       case XA_END:
-        r.end(x, (flags == 0) ? javax.transaction.xa.XAResource.TMSUCCESS : flags);
+        r.end(x, (flags == javax.transaction.xa.XAResource.TMNOFLAGS) ? javax.transaction.xa.XAResource.TMSUCCESS : flags);
         c.conn = c.base;
         return 0;
       case XA_PREPARE:
