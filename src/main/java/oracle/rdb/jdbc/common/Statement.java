@@ -2048,7 +2048,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 				// A SELECT directly inside the parentheses of an INSERT INTO makes it a multiple
 				// select, and nothing more is read.
 				if (insertInto && subqueryCount == 1) {
-					String uc = nt.toUpperCase(); // was lc
+					String uc = nt.toUpperCase();
 					if (uc.equals("SELECT")) {
 						stmtMultipleSelect = true;
 						return;
@@ -2059,7 +2059,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 
 			// no subquery here
 			// case insensitive matching
-			String uc = nt.toUpperCase(); // was lc
+			String uc = nt.toUpperCase();
 
 			// case where group by has occured.
 			if (uc.equals("GROUP")) {
@@ -3009,7 +3009,7 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 							new String[] { sql });
 				}
 			} else if ( ctoken.equals("sqlcacheps")) {
-				boolean cachePS = false; // was bol
+				boolean cachePS = false;
 				if ( st.hasMoreTokens() ) {
 					String sval = (st.nextToken()).toLowerCase();
 					if ( sval.equals("on") || sval.equals("true")
