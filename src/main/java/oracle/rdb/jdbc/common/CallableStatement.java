@@ -956,7 +956,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.getSQLXML>");
     }
 
-    public void setAsciiStream(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+    public void setAsciiStream(String parameterName, java.io.InputStream inputStream, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setAsciiStream>");
     }
 
@@ -964,7 +964,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setAsciiStream>");
     }
 
-    public void setBinaryStream(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+    public void setBinaryStream(String parameterName, java.io.InputStream inputStream, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setBinaryStream>");
     }
 
@@ -972,7 +972,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setBinaryStream>");
     }
 
-    public void setBlob(String parameterName, java.io.InputStream inputStream, long n) throws SQLException {
+    public void setBlob(String parameterName, java.io.InputStream inputStream, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setBlob>");
     }
 
@@ -980,7 +980,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setBlob>");
     }
 
-    public void setCharacterStream(String parameterName, java.io.Reader reader, long n) throws SQLException {
+    public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setCharacterStream>");
     }
 
@@ -988,7 +988,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setCharacterStream>");
     }
 
-    public void setClob(String parameterName, java.io.Reader reader, long n) throws SQLException {
+    public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setClob>");
     }
 
@@ -996,7 +996,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setClob>");
     }
 
-    public void setNCharacterStream(String parameterName, java.io.Reader reader, long n) throws SQLException {
+    public void setNCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setNCharacterStream>");
     }
 
@@ -1004,7 +1004,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setNCharacterStream>");
     }
 
-    public void setNClob(String parameterName, java.io.Reader reader, long n) throws SQLException {
+    public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setNClob>");
     }
 
@@ -1024,7 +1024,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	throw new RdbException(17023, "<CallableStatement.setRowId>");
     }
 
-    public void setSQLXML(String parameterName, java.sql.SQLXML sQLXML) throws SQLException {
+    public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException {
 	throw new RdbException(17023, "<CallableStatement.setSQLXML>");
     }
 };

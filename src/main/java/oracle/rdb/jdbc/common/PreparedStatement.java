@@ -284,7 +284,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		setText(parameterIndex, inputStream, "ISO-8859-1");
 	}
 
-	public void setAsciiStream(int parameterIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void setAsciiStream(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setAsciiStream>");
 	}
 
@@ -304,7 +304,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		}
 	}
 
-	public void setBinaryStream(int parameterIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void setBinaryStream(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setBinaryStream>");
 	}
 
@@ -312,7 +312,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		throw new RdbException(17023, "<PreparedStatement.setBinaryStream>");
 	}
 
-	public void setBlob(int parameterIndex, java.io.InputStream inputStream, long n) throws SQLException {
+	public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setBlob>");
 	}
 
@@ -356,7 +356,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		setString(parameterIndex, new String(c, 0, k));
 	}
 
-	public void setCharacterStream(int parameterIndex, java.io.Reader reader, long n) throws SQLException {
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setCharacterStream>");
 	}
 
@@ -364,7 +364,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		throw new RdbException(17023, "<PreparedStatement.setCharacterStream>");
 	}
 
-	public void setClob(int parameterIndex, java.io.Reader reader, long n) throws SQLException {
+	public void setClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setClob>");
 	}
 
@@ -423,7 +423,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		RL.SetLongVal(param(parameterIndex, new Long(x)), x, false);
 	}
 
-	public void setNCharacterStream(int parameterIndex, java.io.Reader reader, long n) throws SQLException {
+	public void setNCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setNCharacterStream>");
 	}
 
@@ -431,7 +431,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		throw new RdbException(17023, "<PreparedStatement.setNCharacterStream>");
 	}
 
-	public void setNClob(int parameterIndex, java.io.Reader reader, long n) throws SQLException {
+	public void setNClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setNClob>");
 	}
 
@@ -510,7 +510,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		throw new RdbException(17023, "<PreparedStatement.setRowId>");
 	}
 
-	public void setSQLXML(int parameterIndex, java.sql.SQLXML sQLXML) throws SQLException {
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException {
 		throw new RdbException(17023, "<PreparedStatement.setSQLXML>");
 	}
 
@@ -542,8 +542,8 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		setMillis(parameterIndex, timestamp, Types.TIMESTAMP, null);
 	}
 
-	public void setURL(int parameterIndex, java.net.URL uRL) throws SQLException {
-		setString(parameterIndex, (uRL == null) ? null : uRL.toString());
+	public void setURL(int parameterIndex, java.net.URL x) throws SQLException {
+		setString(parameterIndex, (x == null) ? null : x.toString());
 	}
 
 	public void setUnicodeStream(int parameterIndex, java.io.InputStream inputStream, int length) throws SQLException {
