@@ -155,7 +155,6 @@ public class ServerDef implements Serializable, Cloneable, ConstantsImp {
     keepAliveTime = 60;
     bindTimeout = 1000;  // defaut is 1 second waiting for port to be released for binding
     idleTimeout = 0; // by default the session never times out  
-    maxSqlCache = 0; 
     fetchSize = 100;  
     lockWait = -1; 
     maxTries = 10;

@@ -331,7 +331,6 @@ public class Statement implements java.sql.Statement, ConstantsImp {
 		stmtKeepSQLCache = s.stmtKeepSQLCache;
 		stmtConnection = s.stmtConnection;
 		stmtFetchType = s.stmtFetchType;
-		stmtNumVars = s.stmtNumVars;
 		stmtMaxFldSize = s.stmtMaxFldSize;
 		stmtNumIntos = s.stmtNumIntos;
 		stmtNumVars = newHandles ? (int[]) s.stmtNumVars.clone() : s.stmtNumVars;

@@ -85,7 +85,6 @@ public java.sql.Connection connect(String url, Properties defInfo, int conType)
     if (controlOperation==null)  controlOperation="";
   }
   String prefix = "jdbc:rdbThin:";
-  int prefixLen = prefix.length();
 
   //
   // Check that the url's prefix is the thin driver's
